@@ -1,0 +1,49 @@
+package com.evnenex.evnenex.Intro_Acti;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Utility_Folder.Constants;
+import com.evnenex.evnenex.Utility_Folder.GlideImageInsert;
+import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
+
+public class FirstFragment extends Fragment {
+    AppCompatImageView nextButton4;
+    AppCompatImageView slideImage;
+
+    View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_first, container, false);
+        slideImage = (AppCompatImageView) rootView.findViewById(R.id.slide1_img);
+        nextButton4 = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
+        // Falls back to "1" when no user type is saved. Anything but USER_PERSONAL_TYPE shows
+        // pro_1 instead of slider_1.
+        if (SharedPrefs.getString(getContext(), Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))
+            GlideImageInsert.insert_image_from_drawable_no_circle_crop(getContext(), R.drawable.slider_1, slideImage);
+        else
+            GlideImageInsert.insert_image_from_drawable_no_circle_crop(getContext(), R.drawable.pro_1, slideImage);
+
+        nextButton4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Uses the static pager set in AppIntroActivity.onCreate. Index 1 is
+                // SecondFragment in IntroPagerAdapter.
+                AppIntroActivity.viewPager.setCurrentItem(1);
+            }
+        });
+
+        return rootView;
+
+    }
+
+
+
+}

@@ -1,0 +1,137 @@
+package com.evnenex.evnenex.Provider_Home_Folder.Branch_view_apadter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.evnenex.evnenex.Home_Folder.HomeFragment;
+import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Utility_Folder.Constants;
+import com.evnenex.evnenex.Utility_Folder.GlideImageInsert;
+
+import java.util.List;
+
+/**
+ * The grid of people inside one card. branchlist is the same list object the outer holder fills.
+ */
+public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyViewHolder> {
+
+    View cardView;
+    private Context context;
+    String cardTag = "cardch";
+    public List<Branch_view_list_in> branchlist;
+    HomeFragment homeFragment = new HomeFragment();
+
+    public BranchAdapterIn(List<Branch_view_list_in> article1) {
+        this.branchlist = article1;
+    }
+
+    private void setScaleAnimation(View view) {
+        ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        anim.setDuration(400);
+        view.startAnimation(anim);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title,title_2;
+        public ImageView imagepic,imagepic_2;
+        public RelativeLayout master;
+        public ProgressBar spiimg;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.profile_name);
+            imagepic = view.findViewById(R.id.profile_pro_img);
+            master = view.findViewById(R.id.profile_in_provider_master);
+        }
+    }
+
+    /**
+     * Read the size before clearing so the removal notice covers the old items.
+     */
+    public void clear() {
+
+        int size = branchlist.size();
+        branchlist.clear();
+        notifyItemRangeRemoved(0, size);
+    }
+
+    @Override
+    public int getItemCount() {
+        return branchlist.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final Branch_view_list_in list2 = branchlist.get(position);
+        // arrow_branch 0 means collapsed. Here only positions 0 to 3 get a name and image, and
+        // positions 4 and beyond are left as they are.
+        if(Constants.arrow_branch == 0) {
+            if(position < 4) {
+                holder.title.setText(list2.getName());
+
+                // A null or empty image shows a circle-cropped placeholder. The collapsed view
+                // uses the black empty-user icon and the expanded view uses the avatar.
+                if (list2.getImg() == null || list2.getImg().equals("")) {
+                    // cardView is whichever view was inflated last. Only its context is used here.
+                    RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
+                            .load(R.drawable.ic_user_emty_image_black);
+                    RequestOptions options3 = new RequestOptions();
+                    thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
+                }
+                else {
+                    GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
+                }
+            }
+        }
+        else {
+
+            holder.title.setText(list2.getName());
+
+            if (list2.getImg()== null || list2.getImg().equals("")) {
+                RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
+                        .load(R.drawable.avatar);
+                RequestOptions options3 = new RequestOptions();
+                thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
+            }
+            else {
+                GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
+            }
+
+        }
+
+        holder.imagepic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.i("ShowCase ","id "+list2.getId());
+            }
+        });
+        // Every bind replays a 400 ms scale from zero to full size around the item's centre,
+        // including when the item is rebound.
+        setScaleAnimation(holder.itemView);
+    }
+
+    @Override
+    public BranchAdapterIn.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.branc_view_lay, viewGroup, false);
+        // The context is taken from the last inflated view and is used to load profile images.
+        context = cardView.getContext();
+        BranchAdapterIn.MyViewHolder myViewHolder = new BranchAdapterIn.MyViewHolder(cardView);
+        return myViewHolder;
+    }
+}
