@@ -343,7 +343,7 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                 Constants.filter_pop_up = 0;
                 // This reads EMAIL before the swap below, so the outgoing account is the one
                 // marked offline in chat.
-                Register.register_chat(SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL), "<chat-password>", Parent_drawerActivity.this, "offline");
+                Register.register_chat(SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL), Constants.CHAT_PASSWORD, Parent_drawerActivity.this, "offline");
 
 
                 // Leaving the branch editor clears its flags and pops it. inside_serive_tab stays
@@ -400,6 +400,10 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                     String temp_for_shared_prefs_7 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.CITY_NAME_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.CITY_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.CITY_NAME));
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.CITY_NAME, temp_for_shared_prefs_7);
+                    // FIRST_NAME is what the drawer header and chat sender name show.
+                    String temp_for_shared_prefs_8 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.FIRST_NAME_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.FIRST_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.FIRST_NAME));
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.FIRST_NAME, temp_for_shared_prefs_8);
 
                     // The picture URLs live only in Constants memory, so they are swapped there
                     // rather than in SharedPrefs.
@@ -567,7 +571,7 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
         if (Check_and_notify_chat.mNotificationManager != null)
             Check_and_notify_chat.mNotificationManager.cancelAll();
         Constants.drawer_flag = 0;
-        Register.register_chat(SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL), "<chat-password>", Parent_drawerActivity.this, "offline");
+        Register.register_chat(SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL), Constants.CHAT_PASSWORD, Parent_drawerActivity.this, "offline");
 
         stopService(serviceIntent);
         Log.i("MAINACT", "onDestroy!");
@@ -897,31 +901,11 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
             edit_fil.setVisibility(View.GONE);
             fab.setVisibility(View.GONE);
             Constants.filter_pop_up = 0;
-            // The type is read before the swap so the branch below knows which home to show. This
-            // path swaps only USER_ID and the picture URLs.
-            String temp_user_type = SharedPrefs.getString(this, Constants.USER_TYPE, "1");
-
-
-            String temp_for_shared_prefs = SharedPrefs.getString(this, Constants.USER_ID_SECONDARY);
-            SharedPrefs.saveString(this, Constants.USER_ID_SECONDARY, SharedPrefs.getString(this, Constants.USER_ID));
-            SharedPrefs.saveString(this, Constants.USER_ID, temp_for_shared_prefs);
-            String change_pic = Constants.USER_PIC_SECONDARY;
-            Constants.USER_PIC_SECONDARY = Constants.USER_PIC;
-            Constants.USER_PIC = change_pic;
-
-            if (temp_user_type.equals(Constants.USER_PERSONAL_TYPE)) {
-
-
-                SharedPrefs.saveString(this, Constants.USER_TYPE, "2");
-                currentFragment = new Provider_Home_Fragment();
-                EventBus.getDefault().postSticky(new HideEvent("hide"));
-                Fragment_Call.call_fragment_without_msg_no_back_stack(currentFragment, this);
-            } else {
-
-
-                SharedPrefs.saveString(this, Constants.USER_TYPE, "1");
-                currentFragment = new HomeFragment();
-                Fragment_Call.call_fragment_without_msg_no_back_stack(currentFragment, this);
+            // The second-account image does the whole switch: every preference pair, the
+            // pictures, the chat status and the other home. Without a second account there is
+            // nothing to switch to.
+            if (!SharedPrefs.getString(this, Constants.USER_ID_SECONDARY, "").equals("")) {
+                left_second_img.performClick();
             }
 
         } else if (id == R.id.nav_chat) {
@@ -1059,8 +1043,9 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
     }
 
     /**
-     * Code 1 is the location permission, 2 is CALL_PHONE from the call button, and 200 re-triggers
-     * the GPS button in LocationSelectorFragment after a grant. These codes are separate from the
+     * Code 1 is the location permission, 2 is CALL_PHONE from the call button, 200 re-triggers
+     * the GPS button in LocationSelectorFragment after a grant, and 223 (AddBranchFragment's
+     * camera and storage request) is handed to the fragment. These codes are separate from the
      * onActivityResult request codes, even where the numbers match.
      */
     @Override
@@ -1095,6 +1080,8 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
 
         } else if (requestCode == 200 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             LocationSelectorFragment.gpsFrag.performClick();
+        else if (requestCode == 223) // AddBranchFragment asks through this activity: its handler opens the photo chooser
+            getSupportFragmentManager().findFragmentById(R.id.fream).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -388,7 +388,8 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
             zipcodeEdit.setText(Constants.zip_branch);
             countryEdit.setText(Constants.coun_branch);
             descriptionEdit.setText(Constants.des_branch);
-            mobileEdit.setText(Constants.mobile_branch);
+            // The sign-up number carries its dial code, which submit puts in front again.
+            mobileEdit.setText(Constants.mobile_branch.replace(dialCode, ""));
             countryNameCode = Constants.counry_code;
         } else if (id.equals("")) {
             mobileEdit.setText("");

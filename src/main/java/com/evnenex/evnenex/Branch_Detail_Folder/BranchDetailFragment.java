@@ -122,9 +122,6 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
             // Only the placeholder is centered. A real description keeps the layout's own
             // alignment.
             descriptionText.setText("No description found");}
-// Integer.valueOf throws NumberFormatException if entry 1 is not plain decimal text, for example
-// "2" parses but "2.0" does not.
-selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayList("branch_list")).get(1));
 
 
         // States are matched by enum name. EXPANDED makes the toolbar transparent; COLLAPSED sets
@@ -201,8 +198,9 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
                     {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
-                // padeindi holds the tapped slot number, 0 here. It is set before startActivity so
-                // GalleryActivity can read it together with sal.
+                // padeindi holds the tapped photo's place in sal, 0 here; the other handlers set it
+                // as they add their own photo. It is set before startActivity so GalleryActivity can
+                // read it together with sal.
                 Constants.padeindi=0;
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
@@ -221,13 +219,12 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
                 {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
+                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
                 {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
                 {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
-                Constants.padeindi=1;
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
                 startActivity(intent);
@@ -236,9 +233,6 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
         photoView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This handler sets padeindi before filling sal and the others set it after.
-                // Either order works because both are done before startActivity.
-                Constants.padeindi=2;
                 int index=0;
 
                 GalleryActivity.sal=new String[photoCount];
@@ -248,7 +242,7 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
                 { GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
+                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
                 {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
@@ -273,8 +267,7 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
                 {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
-                Constants.padeindi=3;
+                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
                 startActivity(intent);
@@ -307,6 +300,9 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
     void markBranchSeen(){
         mAPIService = ApiUtils.getAPIService();
         mAPIService = ApiUtils.getAPIService();
+// Integer.valueOf throws NumberFormatException if entry 1 is not plain decimal text, for example
+// "2" parses but "2.0" does not.
+selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayList("branch_list")).get(1));
         mAPIService.setSeenBranchbyParent(SharedPrefs.getString(getContext(),Constants.USER_ID),Provider_details_Fragment.provider_id,Provider_details_Fragment.temp_storaage[selectedIndex].getService_id()).enqueue(new Callback<Branch_seen_Access>() {
         @Override
         public void onResponse(Call<Branch_seen_Access> call, Response<Branch_seen_Access> response) {

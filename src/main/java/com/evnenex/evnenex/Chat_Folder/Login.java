@@ -1,5 +1,6 @@
 package com.evnenex.evnenex.Chat_Folder;
 
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import android.app.NotificationManager;
 import android.app.RemoteInput;
 import android.content.Context;
@@ -134,9 +135,9 @@ public class Login extends AppCompatActivity {
 
 
                 email = SharedPrefs.getString(Login.this,Constants.EMAIL);
-                chatPassword = "CHAT_PASSWORD_PLACEHOLDER";
+                chatPassword = Constants.CHAT_PASSWORD;
 
-                StringRequest request = new StringRequest(Request.Method.GET, "https://PROJECT_ID.firebaseio.com/users.json", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.GET, ApiUtils.CHAT_URL + "users.json", new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String s) {
@@ -188,7 +189,63 @@ public class Login extends AppCompatActivity {
             Log.i("Chat_testing", " beta_1.1");
             Firebase.setAndroidContext(this);
             String proEmail = Constants.PRO_EMAIL;
-        } else if (Constants.chat_flag_noti == 1) {
+
+            // Creates the chat user entry when it does not exist yet, then logs in.
+            final String userId = SharedPrefs.getString(Login.this, Constants.USER_ID);
+            final String password = Constants.CHAT_PASSWORD;
+            final String status = "online";
+
+            StringRequest request = new StringRequest(Request.Method.GET, ApiUtils.CHAT_URL + "users.json", new Response.Listener<String>() {
+
+                @Override
+                public void onResponse(String s) {
+
+
+                    Firebase _reference = new Firebase("https://PROJECT_ID.firebaseio.com//users");
+
+                    if (s.equals("null")) {
+
+                        _reference.child(userId).child("password").setValue(password);
+
+                    } else {
+                        try {
+                            JSONObject obj = new JSONObject(s);
+
+                            if (!obj.has(userId)) {
+                                _reference.child(userId).child("password").setValue(password);
+                                _reference.child(userId).child("status").setValue(status);
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // the lookup runs once the writes queued before this read are done
+                    _reference.child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            loginButton.performClick();
+                        }
+
+                        @Override
+                        public void onCancelled(FirebaseError firebaseError) {
+                            loginButton.performClick();
+                        }
+                    });
+                }
+
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+                    System.out.println("" + volleyError);
+                }
+            });
+
+            RequestQueue rQueue = Volley.newRequestQueue(Login.this);
+            rQueue.add(request);
+            return;
+        } else if (Constants.chat_flag_noti == 1 && getIntent().hasExtra("from_notify_list_index")) { // only a notification's intent
             Firebase.setAndroidContext(this);
             Intent intent = getIntent();
             if (SharedPrefs.getString(Login.this, Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE)) {
@@ -202,10 +259,6 @@ public class Login extends AppCompatActivity {
 
                 Log.i("Find ", "what " + Constants.NOTIFICATON_INDEX);
 
-                Constants.PRO_EMAIL = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getEmail();//chatwieth
-                Constants.PRO_IMG = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getImg();
-                Constants.PRO_NAME = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getName();
-                Constants.NOTI_ID = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getId();//Noti Id
 
 
                 UserDetails.chatWith = Constants.PRO_EMAIL;
@@ -222,10 +275,6 @@ public class Login extends AppCompatActivity {
 
                 Constants.NOTIFICATON_INDEX = intent.getStringExtra("from_notify_list_index");
 
-                Constants.PAR_EMAIL = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getEmail();//chatwieth
-                Constants.PAR_IMG = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getImg();
-                Constants.PAR_NAME = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getName();
-                Constants.NOTI_ID = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getId();//Noti Id
 
 
                 UserDetails.chatWith = Constants.PAR_EMAIL;

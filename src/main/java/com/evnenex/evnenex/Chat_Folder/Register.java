@@ -1,5 +1,6 @@
 package com.evnenex.evnenex.Chat_Folder;
 
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +36,10 @@ public class Register extends AppCompatActivity {
 
     public static void register_chat(final String email, final String password, final Context context, final String status) {
         Firebase.setAndroidContext(context);
+        // the account as it is now: a logout or an account swap changes the prefs before the answer comes
+        final String userId = SharedPrefs.getString(context, Constants.USER_ID);
 
-        StringRequest request = new StringRequest(Request.Method.GET, "https://PROJECT_ID.firebaseio.com/users.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, ApiUtils.CHAT_URL + "users.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String s) {
@@ -46,32 +49,16 @@ public class Register extends AppCompatActivity {
 
                 if (s.equals("null")) {
 
-                    _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("email").setValue(email);
-                    _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("password").setValue(password);
-                    _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("status").setValue(status);
-
-                    if (Constants.logout_flag == 1){
-                        Constants.logout_flag = 0;
-
-                        SharedPrefs.clear(context);
-
-                        ((Parent_drawerActivity) context).finishAffinity();
-                    }
+                    _reference.child(userId).child("email").setValue(email);
+                    _reference.child(userId).child("password").setValue(password);
+                    _reference.child(userId).child("status").setValue(status);
 
                 } else {
                     try {
                         JSONObject obj = new JSONObject(s);
-                        _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("email").setValue(email);
-                        _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("password").setValue(password);
-                        _reference.child(SharedPrefs.getString(context, Constants.USER_ID)).child("status").setValue(status);
-
-                        if (Constants.logout_flag == 1){
-                            Constants.logout_flag = 0;
-
-                            SharedPrefs.clear(context);
-
-                            ((Parent_drawerActivity) context).finishAffinity();
-                        }
+                        _reference.child(userId).child("email").setValue(email);
+                        _reference.child(userId).child("password").setValue(password);
+                        _reference.child(userId).child("status").setValue(status);
 
 
                     } catch (JSONException e) {
@@ -92,6 +79,15 @@ public class Register extends AppCompatActivity {
 
         RequestQueue rQueue = Volley.newRequestQueue(context);
         rQueue.add(request);
+
+        // logout completes here, not in the answer, which a network error never brings
+        if (Constants.logout_flag == 1){
+            Constants.logout_flag = 0;
+
+            SharedPrefs.clear(context);
+
+            ((Parent_drawerActivity) context).finishAffinity();
+        }
     }
 
 
@@ -119,20 +115,20 @@ public class Register extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Firebase keys may not contain these characters
-                username = SharedPrefs.getString(Register.this,Constants.EMAIL);
+                username = SharedPrefs.getString(Register.this,Constants.USER_ID); // the key chat Login looks up
                 username = username.replace("#", "_");
                 username = username.replace(".", "_");
                 username = username.replace("$", "_");
                 username = username.replace("[", "_");
                 username = username.replace("]", "_");
-                password = "CHAT_PASSWORD_PLACEHOLDER";
+                password = Constants.CHAT_PASSWORD;
 
 
                 final ProgressDialog pd = new ProgressDialog(Register.this);
                 pd.setMessage("Loading...");
                 pd.show();
 
-                StringRequest request = new StringRequest(Request.Method.GET, "https://PROJECT_ID.firebaseio.com/users.json", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.GET, ApiUtils.CHAT_URL + "users.json", new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String s) {

@@ -1,5 +1,6 @@
 package com.evnenex.evnenex.Chat_Folder;
 
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class Users extends AppCompatActivity {
         progressDialog.show();
 
 
-        String url = "https://chat-backend.example/users.json";
+        String url = ApiUtils.CHAT_URL + "users.json";
 
         // Volley delivers both listeners on the main thread, so doOnSuccess can update views
         // directly.

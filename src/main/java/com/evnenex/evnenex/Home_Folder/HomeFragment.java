@@ -816,7 +816,7 @@ public class HomeFragment extends Fragment {
 
         // chat_flag is one-shot and is reset as soon as registration is started.
         if (Constants.chat_flag == 1) {
-            Register.register_chat(SharedPrefs.getString(getContext(), Constants.EMAIL), "CHAT_PASSWORD_PLACEHOLDER", getContext(), "online");
+            Register.register_chat(SharedPrefs.getString(getContext(), Constants.EMAIL), Constants.CHAT_PASSWORD, getContext(), "online");
             Constants.chat_flag = 0;
         }
 
@@ -831,6 +831,7 @@ public class HomeFragment extends Fragment {
         Constants.crd_clr_flag = 0;
         Constants.row_index = 0;
         Constants.filter_service_list.clear();
+        Constants.service_id_list.clear();
         Constants.rating_value = -1.00;
         Constants.seekbarvalue = -1;
         Constants.in_home_page = 0;

@@ -171,6 +171,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onClick(View view) {
                 Constants.intro_flag = 1;
                 Intent intent = new Intent(LoginActivity.this, Signup_step1_Activity.class);
+                intent.putExtra("type", Constants.USER_PERSONAL_TYPE);
                 LoginActivity.this.startActivity(intent);
             }
         });
@@ -470,7 +471,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 SharedPrefs.saveString(LoginActivity.this, Constants.STATE_NAME, model.getData().getUser_details()[1].getState());
 
                                             }
-                                            Register.register_chat(email, "CHAT_PASSWORD_PLACEHOLDER", LoginActivity.this, "online");
+                                            Register.register_chat(email, Constants.CHAT_PASSWORD, LoginActivity.this, "online");
                                             LoginActivity.this.finish();
                                             Intent intent = new Intent(LoginActivity.this, Parent_drawerActivity.class);
                                             LoginActivity.this.startActivity(intent);
@@ -532,7 +533,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 SharedPrefs.saveString(LoginActivity.this, Constants.STATE_NAME, model.getData().getUser_details()[0].getState());
 
                                             }
-                                            Register.register_chat(email, "CHAT_PASSWORD_PLACEHOLDER", LoginActivity.this, "online");
+                                            Register.register_chat(email, Constants.CHAT_PASSWORD, LoginActivity.this, "online");
                                             LoginActivity.this.finish();
                                             Intent intent = new Intent(LoginActivity.this, Parent_drawerActivity.class);
                                             LoginActivity.this.startActivity(intent);

@@ -231,7 +231,7 @@ public class ProviderBranchFragment extends Fragment {
     addBranchButton = (Button) rootView.findViewById(R.id.add_branch_when_empty);
     tabLayout = (TabLayout) rootView.findViewById(R.id.ptab_tabs);
     viewPager = (ViewPager) rootView.findViewById(R.id.ptab_viewpager);
-    emptyBranchText = (TextView) rootView.findViewById(R.id.branch_empty);
+    emptyBranchText = (TextView) rootView.findViewById(R.id.empty_branch);
 
 
     mAPIService = ApiUtils.getAPIService();

@@ -67,8 +67,7 @@ public class Provider_Home_Fragment extends Fragment {
     public static BranchAdapter branadapt;
     /**
      * Static, so these lists outlive this fragment and are shared with other classes. loadBranches
-     * clears only getGet_service_view; the names and city lists keep growing on each successful
-     * load.
+     * clears them on each response before refilling them.
      */
     public static ArrayList<Search_details> getGet_service_view = new ArrayList<Search_details>();
     public static ArrayList<String> getGet_service_names = new ArrayList<String>();
@@ -292,7 +291,7 @@ public class Provider_Home_Fragment extends Fragment {
         // The flag is reset after registering, so the chat presence call runs once and not on
         // every resume.
         if (Constants.chat_flag == 1) {
-            Register.register_chat(Convert_string_for_firebase.convert_email(SharedPrefs.getString(getContext(), Constants.EMAIL)), "YOUR_CHAT_PASSWORD", getContext(), "online");
+            Register.register_chat(Convert_string_for_firebase.convert_email(SharedPrefs.getString(getContext(), Constants.EMAIL)), Constants.CHAT_PASSWORD, getContext(), "online");
             Constants.chat_flag = 0;
         }
         // The flags are checked in this order and each branch returns before initViews. Whichever
@@ -446,6 +445,8 @@ public class Provider_Home_Fragment extends Fragment {
                 public void onResponse(Call<Branch_view_get_Access> call, Response<Branch_view_get_Access> response) {
                     branadapt.clear();
                     getGet_service_view.clear();
+                    getGet_service_names.clear();
+                    getGet_service_city.clear();
                     branch_view_recycle.setAdapter(branadapt);
                     if (response.isSuccessful()) {
 

@@ -345,7 +345,7 @@ public class Provider_details_Fragment extends Fragment {
         // Builds one tab per service name, and the pager gets one page per tab.
         tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
         viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
-        empty_branch = (TextView) provider_details.findViewById(R.id.branch_empty);
+        empty_branch = (TextView) provider_details.findViewById(R.id.empty_branch);
 
         // Emptied before one CollapseServiceList per service is added.
         Parent_drawerActivity.mAdapter2.clear();

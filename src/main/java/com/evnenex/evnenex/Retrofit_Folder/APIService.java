@@ -103,8 +103,8 @@ public interface APIService {
 
     /**
      * parameter names do not match the fields they fill: name fills social_media_id, email fills
-     * username, password fills email, and type_id fills password. This call has no usertype_id or
-     * country_code field, so callers must go by the field names.
+     * username, password fills email, and type_id fills password. This call has no country_code
+     * field, so callers must go by the field names.
      */
     @FormUrlEncoded
     @POST("users1/user_sign_up_12")
@@ -113,6 +113,7 @@ public interface APIService {
                         @Field("email") String password,
                         @Field("password") String type_id,
                         @Field("gender") String gender,
+                        @Field("usertype_id") String usertype_id,
                         @Field("mobile_no") String phone,
                         @Field("first_name") String firstname,
                         @Field("last_name") String lastname,

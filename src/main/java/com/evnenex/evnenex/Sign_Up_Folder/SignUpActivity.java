@@ -553,6 +553,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SignUpActivity.this,SignUp_Provider_Activity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
             }
         });
@@ -822,7 +823,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                     SharedPrefs.saveString(SignUpActivity.this, Constants.USER_SOCIAL, "0");
                     SharedPrefs.saveString(SignUpActivity.this, Constants.STATE_NAME, signUpModel.getData().getUser_details()[0].getState());
                     SharedPrefs.saveString(SignUpActivity.this, Constants.CITY_NAME, signUpModel.getData().getUser_details()[0].getCity());
-                    Register.register_chat(signUpModel.getData().getUser_details()[0].getEmail(),"CHAT_PASSWORD_PLACEHOLDER",SignUpActivity.this,"online");
+                    Register.register_chat(signUpModel.getData().getUser_details()[0].getEmail(),Constants.CHAT_PASSWORD,SignUpActivity.this,"online");
 
                 }
                 // With two entries, index 0 is stored under the *_SECOND keys and index 1 becomes
@@ -851,7 +852,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                     Constants.USER_PIC= signUpModel.getData().getUser_details()[1].getUser_profile_url();
                     SharedPrefs.saveString(SignUpActivity.this,Constants.USER_SOCIAL,"0");
                     SharedPrefs.saveString(SignUpActivity.this, Constants.STATE_NAME, signUpModel.getData().getUser_details()[1].getState());
-                    Register.register_chat(signUpModel.getData().getUser_details()[1].getEmail(),"CHAT_PASSWORD_PLACEHOLDER",SignUpActivity.this,"online");
+                    Register.register_chat(signUpModel.getData().getUser_details()[1].getEmail(),Constants.CHAT_PASSWORD,SignUpActivity.this,"online");
                 }
 
                 Constants.sign_up_flag = 1;
@@ -1121,10 +1122,12 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
 
     /**
      * Because the subscription is sticky, the latest CameraEvent is delivered on the main thread
-     * as soon as a subscriber registers, even if it was posted earlier.
+     * as soon as a subscriber registers, even if it was posted earlier. It is removed once
+     * handled, so the next kid-photo pick does not receive this one.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CameraEvent event){
+        EventBus.getDefault().removeStickyEvent(event);
         // The event's message doubles as the request code. Values 3 and 4 must stay matched to the
         // kid branches in onActivityResult, and any other value does nothing here.
         checktrue=event.getMessage() ;

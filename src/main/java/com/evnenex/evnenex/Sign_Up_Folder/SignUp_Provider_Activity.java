@@ -187,7 +187,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                     Constants.des_branch=signUpModel.getData().getUser_details()[0].getDescription();
                     Constants.mobile_branch= signUpModel.getData().getUser_details()[0].getMobile_no();
                     Constants.counry_code=countryCode;
-                    Register.register_chat(signUpModel.getData().getUser_details() [0].getEmail(), "CHAT_PASSWORD_PLACEHOLDER", SignUp_Provider_Activity.this,"online");
+                    Register.register_chat(signUpModel.getData().getUser_details() [0].getEmail(), Constants.CHAT_PASSWORD, SignUp_Provider_Activity.this,"online");
 
                 }
                 // With two records, index 0 goes to the *_SECOND / *_SECONDARY keys and index 1
@@ -227,7 +227,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                     Constants.mobile_branch= signUpModel.getData().getUser_details()[1].getMobile_no();
                     Constants.counry_code=countryCode;
 
-                    Register.register_chat(signUpModel.getData().getUser_details() [1].getEmail(), "CHAT_PASSWORD_PLACEHOLDER", SignUp_Provider_Activity.this,"online");
+                    Register.register_chat(signUpModel.getData().getUser_details() [1].getEmail(), Constants.CHAT_PASSWORD, SignUp_Provider_Activity.this,"online");
 
 
                 }
@@ -586,7 +586,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                                 password, "2", mobile, firstName,
                                 lastName, gender,
                                 parentCompanyNameEditText.getText().toString(), companyNameEditText.getText().toString(), licenceStatus + "",
-                                licenceNoEditText.getText().toString(), address1EditText.getText().toString(), address1EditText.getText().toString(), webAddressEditText.getText().toString(), facebookEditText.getText().toString(), twitterEditText.getText().toString(), instagramEditText.getText().toString(), linkedinEditText.getText().toString(),
+                                licenceNoEditText.getText().toString(), address1EditText.getText().toString(), address2EditText.getText().toString(), webAddressEditText.getText().toString(), facebookEditText.getText().toString(), twitterEditText.getText().toString(), instagramEditText.getText().toString(), linkedinEditText.getText().toString(),
                                 pincodeEditText.getText().toString(), cityEditText.getText().toString(), stateEditText.getText().toString(), descriptionEditText.getText().toString(),user_profile_url,latitude,longitude,"0", countryCode);
                Constants.mBranch_name=companyNameEditText.getText().toString();
 

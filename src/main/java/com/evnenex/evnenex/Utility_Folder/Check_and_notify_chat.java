@@ -1,5 +1,6 @@
 package com.evnenex.evnenex.Utility_Folder;
 
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -58,7 +59,7 @@ public class Check_and_notify_chat {
 
     public static NotificationManager mNotificationManager;
     private static final String KEY_TEXT_REPLY = "key_text_reply";
-    private static final int PRIORITY_HIGH = 5;
+    private static final int PRIORITY_HIGH = NotificationCompat.PRIORITY_HIGH;
 
     //check for new messages
     public static void check_chat_notification(final Context context,final String userId_get) {
@@ -248,7 +249,7 @@ public class Check_and_notify_chat {
 
     public static void call_msg_qu_api(final Context context)
     {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-backend.example/message_queue.json",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiUtils.CHAT_URL + "message_queue.json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -269,7 +270,7 @@ public class Check_and_notify_chat {
 
     public static void call_msg_qu_api_user(final Context context)
     {
-        String url = "https://chat-backend.example/message_queue/"+userId+".json";
+        String url = ApiUtils.CHAT_URL + "message_queue/"+userId+".json";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -310,7 +311,7 @@ public class Check_and_notify_chat {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(ddd), intent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(ddd), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = null;
 
         if (Build.VERSION.SDK_INT >= 26) {

@@ -31,6 +31,8 @@ public class Constants {
     public static int home_create_flag = 1;
 
     public static int loginflagchat;
+    /** the one chat password: register_chat stores it, chat Login compares against it */
+    public static final String CHAT_PASSWORD = "CHAT_PASSWORD_PLACEHOLDER";
 
     public static int social_email_empty;
     public static int social_login_flag;

@@ -55,7 +55,7 @@ public class DeleteCache  {
                String email= SharedPrefs.getString(context,EMAIL);
                Log.i("check ","firebase rmail"+email);
 
-              Register.register_chat(email,"CHAT_PASSWORD_PLACEHOLDER",context,"offline");
+              Register.register_chat(email,Constants.CHAT_PASSWORD,context,"offline");
 
 
 
@@ -92,7 +92,7 @@ public class DeleteCache  {
             String email= SharedPrefs.getString(context,EMAIL);
             Log.i("check ","firebase rmail"+email);
 
-            Register.register_chat(email,"CHAT_PASSWORD_PLACEHOLDER",context,"offline");
+            Register.register_chat(email,Constants.CHAT_PASSWORD,context,"offline");
 
             ((Parent_drawerActivity)context).finishAffinity();
 

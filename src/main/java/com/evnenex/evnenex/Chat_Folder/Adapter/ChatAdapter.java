@@ -137,6 +137,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                     holder.imagepic);
         // The count arrives as text. Null, the literal "null" and "" all mean no badge. Any other
         // value must parse as an integer, or Integer.valueOf throws NumberFormatException.
+        holder.msg_count.setVisibility(View.GONE); // a recycled row may still show another row's badge
         if(item.getMsgCount()!=null&&!item.getMsgCount().equals("null")&&!item.getMsgCount().equals("")) {
             if (Integer.valueOf(item.getMsgCount()) != 0) {
                 holder.msg_count.setVisibility(View.VISIBLE);

@@ -330,8 +330,8 @@ public class KidsFragment extends Fragment {
         if (Constants.kids_del.size() != 0) {
             deleteIndex = 0;
             // This loop only enqueues the calls and advances deleteIndex straight away. The
-            // callbacks run after it has finished, so by the time they read deleteIndex it already
-            // equals kids_del.size().
+            // callbacks run after it has finished and count it back down, so only the last
+            // deletion sends the account request.
             while (deleteIndex  < Constants.kids_del.size()) {
                 ProfilePagerFragment.mAPIService.deleteKid(Constants.kids_del.get(deleteIndex)).enqueue(new Callback<Delete_kid_Start>() {
                     @Override
@@ -342,7 +342,7 @@ public class KidsFragment extends Fragment {
                             // shown in a toast, and no account request is made from that callback.
                             if (start.getData().getMessage().equals("kid delete Successfully")) {
                                 Log.i("index ", "value " + deleteIndex);
-                                if (deleteIndex  == Constants.kids_del.size()) {
+                                if (--deleteIndex == 0) {
                                     Log.i("index ", "inside " + deleteIndex);
                                     // USER_SOCIAL is read with a default of "0" and forwarded as
                                     // the last argument. It is reset to "0" after a successful
@@ -364,6 +364,7 @@ public class KidsFragment extends Fragment {
                                                     // Leaving create mode means the next time the editor
                                                     // opens it runs updateparent instead.
                                                     Constants.createAccountWithInapp  = 0;
+                                                    Constants.createAccountWithInapp_profile = 1;
                                                     Constants.social_email_empty = 0;
                                                     SharedPrefs.saveString(getContext(), Constants.USER_ID_SECONDARY, signUpModel.getData().getUser_details()[0].getId());
                                                     Constants.USER_PIC_SECONDARY = signUpModel.getData().getUser_details()[0].getUser_profile_url();
@@ -374,6 +375,12 @@ public class KidsFragment extends Fragment {
                                                     SharedPrefs.saveString(getContext(), Constants.EMAIL_SECOND, signUpModel.getData().getUser_details()[0].getUsername());
                                                     SharedPrefs.saveString(getContext(), Constants.STATE_NAME_SECOND, signUpModel.getData().getUser_details()[0].getState());
                                                     SharedPrefs.saveString(getContext(), Constants.CITY_NAME_SECOND, signUpModel.getData().getUser_details()[0].getCity());
+
+                                                    String chatEmailParr = signUpModel.getData().getUser_details()[0].getEmail();
+
+                                                    /*Register parent account for chat*/
+                                                    // before USER_ID changes: register_chat writes under the USER_ID of its call
+                                                    Register.register_chat(chatEmailParr, Constants.CHAT_PASSWORD, getContext(), "offline");
 
                                                     // The primary user id comes from data.getId(), not
                                                     // from an entry in user_details.
@@ -391,14 +398,9 @@ public class KidsFragment extends Fragment {
                                                     SharedPrefs.saveString(getContext(), Constants.STATE_NAME, signUpModel.getData().getUser_details()[1].getState());
                                                     SharedPrefs.saveString(getContext(), Constants.CITY_NAME, signUpModel.getData().getUser_details()[1].getCity());
 
-                                                    String chatEmailParr = signUpModel.getData().getUser_details()[0].getEmail();
-
-                                                    /*Register parent account for chat*/
-                                                    Register.register_chat(chatEmailParr, "<chat-password>", getContext(), "offline");
-
                                                     /*Register personal account for chat*/
                                                     String chatEmailPersonl = signUpModel.getData().getUser_details()[1].getEmail();
-                                                    Register.register_chat(chatEmailPersonl, "<chat-password>", getContext(), "online"); // personal register
+                                                    Register.register_chat(chatEmailPersonl, Constants.CHAT_PASSWORD, getContext(), "online"); // personal register
 
                                                     // Resets the session flags so the next edit reloads
                                                     // the kids from the profile data. intro_flag is
@@ -483,7 +485,6 @@ public class KidsFragment extends Fragment {
                         if (signUpModel.getData().getMessage().equals("User Registered Successfully")) {
                             Constants.social_email_empty = 0;
                             Constants.createAccountWithInapp = 0;
-                            // createAccountWithInapp_profile is set to 1 on this path only.
                             Constants.createAccountWithInapp_profile = 1;
                             // user_details[0] fills the secondary keys here too, and [1] fills the
                             // primary keys below.
@@ -495,6 +496,13 @@ public class KidsFragment extends Fragment {
                             SharedPrefs.saveString(getContext(), Constants.EMAIL_SECOND, signUpModel.getData().getUser_details()[0].getUsername());
                             SharedPrefs.saveString(getContext(), Constants.GENDER_SECOND, signUpModel.getData().getUser_details()[0].getGender());
                             SharedPrefs.saveString(getContext(), Constants.STATE_NAME_SECOND, signUpModel.getData().getUser_details()[0].getState());
+                            SharedPrefs.saveString(getContext(), Constants.CITY_NAME_SECOND, signUpModel.getData().getUser_details()[0].getCity());
+
+                            String chatEmailParr = signUpModel.getData().getUser_details()[0].getEmail();
+
+                            /*Register parent account for chat*/
+                            // before USER_ID changes: register_chat writes under the USER_ID of its call
+                            Register.register_chat(chatEmailParr, Constants.CHAT_PASSWORD, getContext(), "offline");
 
                             SharedPrefs.saveString(getContext(), Constants.USER_ID, signUpModel.getData().getId());
                             SharedPrefs.saveString(getContext(), Constants.GENDER, signUpModel.getData().getUser_details()[1].getGender());
@@ -507,17 +515,13 @@ public class KidsFragment extends Fragment {
 
                             SharedPrefs.saveString(getContext(), Constants.USER_SOCIAL, "0");
                             SharedPrefs.saveString(getContext(), Constants.STATE_NAME, signUpModel.getData().getUser_details()[1].getState());
-
-                            String chatEmailParr = signUpModel.getData().getUser_details()[0].getEmail();
-
-                            /*Register parent account for chat*/
-                            Register.register_chat(chatEmailParr, "<chat-password>", getContext(), "offline");
+                            SharedPrefs.saveString(getContext(), Constants.CITY_NAME, signUpModel.getData().getUser_details()[1].getCity());
 
                             /*Register personal account for chat*/
                             String chatEmailPersonl = signUpModel.getData().getUser_details()[1].getEmail();
                             // As in the delete path, entry 0 is registered for chat as "offline"
                             // and entry 1 as "online".
-                            Register.register_chat(chatEmailPersonl, "<chat-password>", getContext(), "online"); // personal register
+                            Register.register_chat(chatEmailPersonl, Constants.CHAT_PASSWORD, getContext(), "online"); // personal register
 
                             // Same session reset and toolbar restore as after the delete path.
                             Constants.edit_profile = 0;
@@ -601,7 +605,8 @@ public class KidsFragment extends Fragment {
         // Pending kid deletions are sent first, in the same way as in createparent.
         if (Constants.kids_del.size() != 0) {
             deleteIndex = 0;
-            // Enqueue-only loop. deleteIndex reaches kids_del.size() before any callback runs.
+            // Enqueue-only loop. deleteIndex reaches kids_del.size() before any callback runs;
+            // each deletion's callback counts it down and the last one sends the update.
             while (deleteIndex  < Constants.kids_del.size()) {
                 ProfilePagerFragment.mAPIService.deleteKid(Constants.kids_del.get(deleteIndex)).enqueue(new Callback<Delete_kid_Start>() {
                     @Override
@@ -612,7 +617,7 @@ public class KidsFragment extends Fragment {
                             // other messages on this path.
                             if (start.getData().getMessage().equals("kid delete Successfully")) {
                                 Log.i("index ", "value " + deleteIndex);
-                                if (deleteIndex  == Constants.kids_del.size()) {
+                                if (--deleteIndex == 0) {
                                     Log.i("index ", "inside " + deleteIndex);
 
                                     // Unlike createNewParentAcc, updateParent takes no social-type

@@ -348,9 +348,9 @@ public class ProfileParentFragment extends Fragment {
                 String zipcode= zipcodeField.getText().toString();
                 String first_name = firstNameField.getText().toString();
                 String last_name = lastNameField.getText().toString();
-                // The country code is prefixed here for checking only. The handed-on mobile value
-                // is the bare field text.
-                String mobile_no = countryCode + mobileField.getText().toString();
+                // Only the bare field text is checked, as it is the handed-on mobile value; with
+                // the country code in front it would never be empty.
+                String mobile_no = mobileField.getText().toString();
                 String gender = gender_text_view.getText().toString();
 
                 // Checks run in a fixed order, and only the first failing field gets focus and the

@@ -347,6 +347,10 @@ public class ProviderProfileFragment extends Fragment {
                         SharedPrefs.saveString(getContext(), Constants.STATE_NAME_SECOND, signUpModel.getData().getUser_details()[0].getState());
                         SharedPrefs.saveString(getContext(), Constants.CITY_NAME_SECOND, signUpModel.getData().getUser_details()[0].getCity());
 
+                        // The secondary account at index 0 is registered "offline" before USER_ID
+                        // changes, as register_chat writes under the USER_ID of its call.
+                        Register.register_chat(signUpModel.getData().getUser_details()[0].getEmail(), Constants.CHAT_PASSWORD, getContext(), "offline");
+
                         SharedPrefs.saveString(getContext(), Constants.USER_ID, signUpModel.getData().getId());
                         SharedPrefs.saveString(getContext(), Constants.GENDER, signUpModel.getData().getUser_details()[1].getGender());
                         // USER_TYPE must be saved before the HideEvent check below reads it. That
@@ -373,10 +377,8 @@ public class ProviderProfileFragment extends Fragment {
                         String branch = signUpModel.getData().getUser_details()[1].getEmail();
 
 
-                        // Each account gets a chat registration. The secondary account at index 0
-                        // is registered "offline" and the provider branch at index 1 "online".
-                        Register.register_chat(signUpModel.getData().getUser_details()[0].getEmail(), "CHAT_PASSWORD_PLACEHOLDER", getContext(), "offline");
-                        Register.register_chat(branch, "CHAT_PASSWORD_PLACEHOLDER", getContext(), "online");
+                        // The provider at index 1 is registered "online" under its new USER_ID.
+                        Register.register_chat(branch, Constants.CHAT_PASSWORD, getContext(), "online");
                         // Resetting edit_profile to 0 lets the next inflated instance prefill from
                         // ProfilePagerFragment.prolist again.
                         Constants.edit_profile = 0;
@@ -466,20 +468,21 @@ public class ProviderProfileFragment extends Fragment {
                         Constants.social_email_empty = 0;
 
                         // Only after a social login are the branch values filled from this form.
-                        // The country is fixed to "India" and the mobile number is plain
-                        // concatenation: countryCode "+91" and "9876543210" give "+919876543210".
+                        // The country is fixed to "India". The address and the bare mobile number
+                        // come from page 0 (the statics password and businessType); the branch form
+                        // adds the dial code of countryCode, an ISO code, itself.
                         if (Constants.social_login_flag == 1) {
 
                             Constants.intro_flag = 1;
                             Parent_drawerActivity.isSignUp = true;
                             Constants.mBranch_name = companyNameEditText.getText().toString();
-                            Constants.address_branch = address1EditText.getText().toString();
+                            Constants.address_branch = password;
                             Constants.city_branch = cityEditText.getText().toString();
                             Constants.state_branch = stateEditText.getText().toString();
                             Constants.zip_branch = zipCode;
                             Constants.coun_branch = "India";
                             Constants.des_branch = descriptionEditText.getText().toString();
-                            Constants.mobile_branch = countryCode + mobileEditText.getText().toString();
+                            Constants.mobile_branch = businessType;
                             Constants.counry_code = countryCode;
 
 

@@ -1,5 +1,8 @@
 package com.evnenex.evnenex.Home_Folder.ServiceTabModel;
 
+import com.evnenex.evnenex.Branch.model.Branch_details;
+import com.evnenex.evnenex.Branch.model.Cities;
+import com.evnenex.evnenex.Branch.model.Provider_details;
 import com.evnenex.evnenex.Branch.model.ServicesList;
 
 import java.util.ArrayList;
@@ -12,6 +15,12 @@ public class TSData {
 
     private ArrayList<ServicesList> services;
 
+    private ArrayList<Cities> cities;
+
+    private ArrayList<Provider_details> provider_details;
+
+    private ArrayList<Branch_details> branch_details;
+
     public String getMessage ()
     {
         return message;
@@ -19,6 +28,18 @@ public class TSData {
 
     public ArrayList<ServicesList> getServices() {
         return services;
+    }
+
+    public ArrayList<Cities> getCities() {
+        return cities;
+    }
+
+    public ArrayList<Provider_details> getProvider_details() {
+        return provider_details;
+    }
+
+    public ArrayList<Branch_details> getBranch_details() {
+        return branch_details;
     }
 
     public void setMessage (String message)

@@ -23,21 +23,18 @@ public class SignUpServiceControler {
     }
 
     /**
-     * The parameter order here differs from the service call below. Arguments are matched by
-     * position, so reordering either list changes which value goes to which field.
+     * The parameters follow the fields of APIService.signUp, so each value reaches its own field.
      */
-    public void save_SignUp_Detail(String first_name, String last_name, String email,
-                                   String password, String gender, String mobile_no,
-                                   String city, String state,String country, String zipcode,
-                                   String address, String address2, String latitude, String longitude,
-                                   String k_details, String usertype_id, String company_name,
-                                   String company_img, final SignUpServiceControlerCallback callback) {
+    public void save_SignUp_Detail(String username, String email, String password,
+                                   String usertype_id, String gender, String mobile_no,
+                                   String first_name, String last_name, String is_licence,
+                                   String address, String zipcode, String city, String state,
+                                   String auth_code, String is_social_user, String user_profile_url,
+                                   String k_details, String country_code, final SignUpServiceControlerCallback callback) {
 
-        // mobile_no goes before gender here, following the signUp declaration rather than this
-        // method's parameter order.
-        ApiUtils.getAPIService().signUp(first_name,last_name,email,password,mobile_no,gender,city,state,
-                country,zipcode,address,address2,latitude,longitude,k_details,usertype_id,company_name,
-                company_img).enqueue(new Callback<SignUpModel>() {
+        ApiUtils.getAPIService().signUp(username,email,password,usertype_id,gender,mobile_no,first_name,last_name,
+                is_licence,address,zipcode,city,state,auth_code,is_social_user,user_profile_url,
+                k_details,country_code).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
@@ -53,21 +50,23 @@ public class SignUpServiceControler {
 
     }
 
-    public void signUpProviderDetail(String first_name, String last_name, String email,
-                                     String password, String gender, String mobile_no,
-                                     String city, String state,String country, String zipcode,
-                                     String address, String address2, String latitude, String longitude,
-                                     String k_details, String usertype_id, String company_name,
-                                     String company_img, String company_description, String web_url,
-                                     String licence_no, String parent_company, String user_org_type,
-                                     String user_org_legal, String user_paid_type, String social_id,
-                                     String auth_code, String rating, final SignUpServiceControlerCallback callback) {
-        // Positional order matters: email, mobile_no, password, then web_url right after
-        // longitude, which differs from this method's own parameter order.
-        ApiUtils.getAPIService().signUpProvider(first_name,last_name,email,mobile_no,password,gender,city,state,country,zipcode,
-                address,address2,latitude,longitude,web_url, k_details,usertype_id,company_name,company_img,
-                company_description,licence_no,parent_company,user_org_type,user_org_legal,user_paid_type,
-                social_id,auth_code,rating).enqueue(new Callback<SignUpModel>() {
+    /**
+     * The parameters follow the fields of APIService.signUpProvider.
+     */
+    public void signUpProviderDetail(String username, String email, String password,
+                                     String gender, String usertype_id, String mobile_no,
+                                     String first_name, String last_name, String parent_company,
+                                     String company_name, String is_licence, String licence_no,
+                                     String address, String address2, String website,
+                                     String facebook_url, String twitter_url, String instagram_url,
+                                     String linkedin_url, String zipcode, String city, String state,
+                                     String description, String user_profile_url, String latitude,
+                                     String longitude, String country_code, String is_social_user,
+                                     final SignUpServiceControlerCallback callback) {
+        ApiUtils.getAPIService().signUpProvider(username,email,password,gender,usertype_id,mobile_no,first_name,
+                last_name,parent_company,company_name,is_licence,licence_no,address,address2,website,facebook_url,
+                twitter_url,instagram_url,linkedin_url,zipcode,city,state,description,user_profile_url,latitude,
+                longitude,country_code,is_social_user).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                 callback.onSuccess(response.body());

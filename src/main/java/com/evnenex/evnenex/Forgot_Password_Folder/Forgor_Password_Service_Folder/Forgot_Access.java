@@ -1,0 +1,28 @@
+package com.evnenex.evnenex.Forgot_Password_Folder.Forgor_Password_Service_Folder;
+
+/**
+ * Response of users1/forgot_password: {"data":{"message":..., "auth_code":...}}.
+ */
+public class Forgot_Access {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String message;
+
+        private String auth_code;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getAuth_code() {
+            return auth_code;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.evnenex.evnenex.Terms;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnenex.evnenex.Parent_drawerActivity;
+import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Utility_Folder.HideEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class TermsFragment extends Fragment {
+
+  View rootView;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.fragment_terms, container, false);
+    EventBus.getDefault().postSticky(new HideEvent("hide"));
+    Parent_drawerActivity.toolbartittle.setText("Terms and Conditions");
+    return rootView;
+  }
+}

@@ -1,0 +1,89 @@
+package com.evnenex.evnenex;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server once for the test run and points the app at it; waits for async results. */
+public final class Server {
+
+    static {
+        if (System.getProperty("evnenex.server") == null) {
+            try {
+                int port = StandInServer.start(0);
+                System.setProperty("evnenex.server", "http://127.0.0.1:" + port + "/");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private Server() {}
+
+    /** an empty store (the catalog stays) */
+    public static void reset() {
+        StandInServer.reset();
+    }
+
+    /** a form POST to the REST backend, as the app sends them (fields as name, value pairs); the parsed answer */
+    public static JsonObject post(String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("evnenex.server") + "api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return new JsonParser().parse(sc.hasNext() ? sc.next() : "{}").getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the chat database's value at a path (GET <path>.json), as JSON text ("null" when missing) */
+    public static String chat(String path) {
+        try (InputStream in = new URL(System.getProperty("evnenex.server") + "chat/" + path + ".json").openStream();
+             Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return sc.hasNext() ? sc.next() : "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** runs the main looper until the condition holds (network callbacks land there), at most 10 s */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+}
