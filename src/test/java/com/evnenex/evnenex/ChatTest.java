@@ -66,6 +66,7 @@ public class ChatTest {
 
     /** waits until the chat writes queued so far are done and their listeners called (the stand-in runs them in order) */
     static void settle() {
+        System.out.println("DBG loader " + System.identityHashCode(Firebase.class.getClassLoader()));
         for (int round = 0; round < 2; round++) {
             final boolean[] done = new boolean[1];
             new Firebase(ApiUtils.CHAT_URL).child("settle").addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,27 +1,13 @@
 package com.evnenex.evnenex;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evnenex.evnenex.Edit_Profile.Parent.KidsFragment;
 import com.evnenex.evnenex.Edit_Profile.Parent.ProfileParentFragment;
@@ -30,33 +16,18 @@ import com.evnenex.evnenex.Edit_Profile.Provider.ProviderProfileFragment;
 import com.evnenex.evnenex.Home_Folder.HomeFragment;
 import com.evnenex.evnenex.Provider_Home_Folder.Provider_Home_Fragment;
 import com.evnenex.evnenex.Utility_Folder.Constants;
-import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +35,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1–R5: the profile editor, the second account and the photos, from the drawer, against the stand-in server. */
 /** R1–R5: the profile editor, the second account and the photos, from the drawer, against the stand-in server. */
 public class ProfileTest extends ProfileScreens {
 
@@ -257,5 +227,4 @@ public class ProfileTest extends ProfileScreens {
         assertTrue(isPng(photo));
         assertTrue(isPng(kidPhoto));
     }
-
 }

@@ -145,6 +145,11 @@ public class ProviderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** a second passes: the closed editor's exit animation ends (its onDestroy clears the edited id) */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static void type(int id, String text) {
         ((EditText) view(id)).setText(text);
     }
@@ -259,13 +264,24 @@ public class ProviderTest {
         Server.until(() -> ((RecyclerView) view(R.id.recycler_view_profile)).getChildCount() == 1);
 
         assertEquals("Ann;", names(view(R.id.recycler_view_profile)));
-        assertFalse(view(R.id.more_click).isShown());
+        assertFalse(((View) view(R.id.group)).findViewById(R.id.more_click).isShown());
         assertFalse(view(R.id.profile_empty).isShown());
         RecyclerView cards = view(R.id.recycler_view_branch_out);
         assertEquals(1, cards.getChildCount());
         View card = cards.getChildAt(0);
         assertEquals("People looking for Tutoring in New York", ((TextView) card.findViewById(R.id.branch_view_txt)).getText().toString());
         assertEquals("Bob;", names(card.findViewById(R.id.recycler_view_branch_in)));
+
+        // back on the home after Ann searched Day Care: each card keeps its own service's title
+        Server.post("services/add_search_service", "user_id", ann, "provider_id", providerId, "service_id", "1");
+        a.findViewById(R.id.review_click).performClick();
+        Server.until(() -> current() instanceof ProviderReviewFragment);
+        a.findViewById(R.id.customer_click).performClick();
+        Server.until(() -> ((RecyclerView) view(R.id.recycler_view_branch_out)).getChildCount() == 2);
+        cards = view(R.id.recycler_view_branch_out);
+        assertEquals("People looking for Day Care in New York", ((TextView) cards.getChildAt(0).findViewById(R.id.branch_view_txt)).getText().toString());
+        assertEquals("Ann;", names(cards.getChildAt(0).findViewById(R.id.recycler_view_branch_in)));
+        assertEquals("People looking for Tutoring in New York", ((TextView) cards.getChildAt(1).findViewById(R.id.branch_view_txt)).getText().toString());
     }
 
     // V2
@@ -445,7 +461,7 @@ public class ProviderTest {
         assertEquals(WEEK, b.get("bussiness_hour").getAsString());
 
         // the branch opens again with what was saved, and is deleted after Yes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the editor's exit animation ends
+        settle();
         Server.until(() -> ((RecyclerView) ((View) view(R.id.ptab_viewpager)).findViewById(R.id.recycler_view_tab)).getChildCount() == 1);
         rows = ((View) view(R.id.ptab_viewpager)).findViewById(R.id.recycler_view_tab);
         rows.getChildAt(0).performClick();

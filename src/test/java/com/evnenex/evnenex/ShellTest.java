@@ -1,5 +1,6 @@
 package com.evnenex.evnenex;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.evnenex.evnenex.ChatTest.app;
@@ -188,7 +190,8 @@ public class ShellTest {
         // a later Google sign-up on the login screen registers its chat user from there
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.google_login).performClick();
-        AccountTest.answer(login, new Intent().putExtra(GoogleSignInAccount.EXTRA_ID, "g-77").putExtra(GoogleSignInAccount.EXTRA_GIVEN_NAME, "Gia")
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInAccount.EXTRA_ID, "g-77").putExtra(GoogleSignInAccount.EXTRA_GIVEN_NAME, "Gia")
                 .putExtra(GoogleSignInAccount.EXTRA_FAMILY_NAME, "Roe").putExtra(GoogleSignInAccount.EXTRA_EMAIL, "gia@mail.example"));
         Server.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.par_di) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.par_di).performClick();

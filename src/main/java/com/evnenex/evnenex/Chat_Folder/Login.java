@@ -259,6 +259,10 @@ public class Login extends AppCompatActivity {
 
                 Log.i("Find ", "what " + Constants.NOTIFICATON_INDEX);
 
+                Constants.PRO_EMAIL = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getEmail();//chatwieth
+                Constants.PRO_IMG = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getImg();
+                Constants.PRO_NAME = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getName();
+                Constants.NOTI_ID = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getId();//Noti Id
 
 
                 UserDetails.chatWith = Constants.PRO_EMAIL;
@@ -275,6 +279,10 @@ public class Login extends AppCompatActivity {
 
                 Constants.NOTIFICATON_INDEX = intent.getStringExtra("from_notify_list_index");
 
+                Constants.PAR_EMAIL = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getEmail();//chatwieth
+                Constants.PAR_IMG = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getImg();
+                Constants.PAR_NAME = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getName();
+                Constants.NOTI_ID = Constants.chat_noti_list.get(Integer.parseInt(Constants.NOTIFICATON_INDEX)).getId();//Noti Id
 
 
                 UserDetails.chatWith = Constants.PAR_EMAIL;
