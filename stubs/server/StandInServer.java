@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -132,7 +131,7 @@ public class StandInServer {
                 return v.toString();
             }
             case "POST": {
-                String key = PushKey.next();
+                String key = nextKey();
                 List<String> p = new ArrayList<>(path);
                 p.add(key);
                 chatRoot = put(chatRoot, p, 0, parse(body));
@@ -196,29 +195,12 @@ public class StandInServer {
         return e == null || e.isJsonNull() || (e.isJsonObject() && e.getAsJsonObject().size() == 0);
     }
 
-    /** unique, time-ordered keys: 8 chars of milliseconds, then 12 chars counting up within one ms */
-    static final class PushKey {
-        private static final String CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-        private static final Random random = new Random();
-        private static final int[] last = new int[12];
-        private static long lastTime;
+    private static long lastKey;
 
-        static synchronized String next() {
-            long now = System.currentTimeMillis();
-            if (now <= lastTime) {
-                now = lastTime;
-                int i = 11;
-                while (i >= 0 && last[i] == 63) last[i--] = 0;
-                if (i >= 0) last[i]++;
-            } else {
-                for (int i = 0; i < 12; i++) last[i] = random.nextInt(64);
-            }
-            lastTime = now;
-            char[] key = new char[20];
-            for (int i = 7; i >= 0; i--, now /= 64) key[i] = CHARS.charAt((int) (now % 64));
-            for (int i = 0; i < 12; i++) key[8 + i] = CHARS.charAt(last[i]);
-            return new String(key);
-        }
+    /** a new unique key; keys sort in the order they were made (the time in ms, moved past the last one) */
+    private static synchronized String nextKey() {
+        lastKey = Math.max(System.currentTimeMillis(), lastKey + 1);
+        return "k" + lastKey;
     }
 
     // ---- request parsing ----

@@ -46,13 +46,14 @@ public class ChatRulesTest {
 
     @Before
     public void setUp() {
+        ChatTest.quiet();
         Server.reset();
         ChatTest.resetState();
     }
 
     @After
     public void tearDown() {
-        ChatTest.settle();
+        ChatTest.quiet();
     }
 
     static void toast(String text) {
@@ -94,7 +95,7 @@ public class ChatRulesTest {
     }
 
     @Test
-    public void chatLoginLetsInOnlyTheRegisteredUserWithTheChatPassword() {
+    public void chatLoginChecksTheUserAndChatNowAddsAMissingOne() {
         signedIn("7", "1", "Pam");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.loginButton).performClick();
@@ -103,6 +104,14 @@ public class ChatRulesTest {
         chatPut("users/7", "{\"password\":\"something else\"}");
         login.findViewById(R.id.loginButton).performClick();
         toast("incorrect password");
+
+        // from "chat now" the chat login first adds a user the chat database lacks
+        signedIn("8", "1", "Paula");
+        Constants.loginflagchat = 1;
+        Robolectric.buildActivity(Login.class).setup();
+        started(Users.class);
+        assertEquals("{\"password\":\"" + Constants.CHAT_PASSWORD + "\",\"status\":\"online\"}", Server.chat("users/8"));
+        assertEquals(0, Constants.loginflagchat);
     }
 
     @Test
@@ -114,7 +123,7 @@ public class ChatRulesTest {
         register.findViewById(R.id.registerButton).performClick();
         toast("registration successful");
         assertTrue(register.isFinishing());
-        assertTrue(Server.chat("users/7").contains("\"password\":\"" + Constants.CHAT_PASSWORD + "\""));
+        Server.until(() -> Server.chat("users/7").contains("\"password\":\"" + Constants.CHAT_PASSWORD + "\""));
 
         register = Robolectric.buildActivity(Register.class).setup().get();
         register.findViewById(R.id.registerButton).performClick();
@@ -193,9 +202,9 @@ public class ChatRulesTest {
         ChatTest.settle();
 
         reply(notification("Pam (1 messages)"), "Thanks");
-        Server.until(() -> Server.chat("message_queue/" + pam + "/" + paul + "/msg_not_read").equals("\"2\"")
+        Server.until(() -> Server.chat("message_queue/" + pam + "/" + paul + "/msg_not_read_list").equals("\"Earlier\\nThanks\"")
                 && Server.chat("message_queue/" + paul + "/" + pam + "/msg_not_read").equals("\"0\""));
-        assertEquals("\"Earlier\\nThanks\"", Server.chat("message_queue/" + pam + "/" + paul + "/msg_not_read_list"));
+        assertEquals("\"2\"", Server.chat("message_queue/" + pam + "/" + paul + "/msg_not_read"));
         assertEquals("\"no\"", Server.chat("message_queue/" + pam + "/" + paul + "/notified"));
         assertTrue(Server.chat("messages/" + pam + "_" + paul).contains("Thanks"));
         ChatTest.settle();
@@ -222,7 +231,7 @@ public class ChatRulesTest {
         }
         chatPut("chat_histroy", history.append("}").toString());
         Parent_drawerActivity home = ChatTest.home();
-        home.onNavigationItemSelected(ChatTest.navItem(home, R.id.nav_chat));
+        ChatTest.drawer(home, R.id.nav_chat);
         Server.until(() -> home.findViewById(R.id.chat_list_recycler) != null
                 && ((RecyclerView) home.findViewById(R.id.chat_list_recycler)).getChildCount() > 0);
         RecyclerView list = home.findViewById(R.id.chat_list_recycler);

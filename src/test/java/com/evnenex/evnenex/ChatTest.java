@@ -6,6 +6,8 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,31 +21,33 @@ import com.evnenex.evnenex.Chat_Folder.Login;
 import com.evnenex.evnenex.Chat_Folder.UserDetails;
 import com.evnenex.evnenex.Chat_Folder.Users;
 import com.evnenex.evnenex.Login_Folder.LoginActivity;
-import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Provider_onselect_by_parent_Folder.Provider_details_Fragment;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.Fragment_Call;
 import com.evnenex.evnenex.Utility_Folder.NotificationFetchService;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +59,38 @@ public class ChatTest {
 
     @Before
     public void setUp() {
+        quiet();
         Server.reset();
         resetState();
     }
 
     @After
     public void tearDown() {
+        quiet();
+    }
+
+    /**
+     * Lets the chat writes under way finish, then drops the chat listeners of this test's screens and
+     * service: the stand-in keeps them for the whole run, and a later test's app is a new one.
+     */
+    static void quiet() {
+        Server.chat(""); // the server runs and the app is pointed at it before ApiUtils reads the setting
+        settle();
+        try {
+            Field registrations = Firebase.class.getDeclaredField("listeners");
+            registrations.setAccessible(true);
+            List<?> listeners = (List<?>) registrations.get(null);
+            synchronized (listeners) {
+                listeners.clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
     }
 
     /** waits until the chat writes queued so far are done and their listeners called (the stand-in runs them in order) */
     static void settle() {
-        System.out.println("DBG loader " + System.identityHashCode(Firebase.class.getClassLoader()));
         for (int round = 0; round < 2; round++) {
             final boolean[] done = new boolean[1];
             new Firebase(ApiUtils.CHAT_URL).child("settle").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -225,11 +249,11 @@ public class ChatTest {
     public void chatsListsConversationsAndOpensOne() {
         String pam = signUp("pam@mail.example", "1", "Pam");
         signedIn(pam, "1", "Pam");
-        chatPut("chat_histroy", "{\"1_2\":{\"name\":\"Paul\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"2\",\"id_to_chat_with\":\"2\"},"
-                + "\"2_1\":{\"name\":\"Pam\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"0\",\"id_to_chat_with\":\"1\"}}");
+        chatPut("chat_histroy", "{\"" + pam + "_40\":{\"name\":\"Paul\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"2\",\"id_to_chat_with\":\"40\"},"
+                + "\"40_" + pam + "\":{\"name\":\"Pam\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"0\",\"id_to_chat_with\":\"" + pam + "\"}}");
         Parent_drawerActivity home = home();
 
-        home.onNavigationItemSelected(navItem(home, R.id.nav_chat));
+        drawer(home, R.id.nav_chat);
         Server.until(() -> ((RecyclerView) home.findViewById(R.id.chat_list_recycler)).getChildCount() == 1);
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fream);
         assertTrue(shown instanceof ChatFragment);
@@ -243,12 +267,14 @@ public class ChatTest {
 
         row.findViewById(R.id.cardlayout_in_chat).performClick();
         started(Chat.class);
-        assertEquals("2", UserDetails.chatWith);
+        assertEquals("40", UserDetails.chatWith);
         assertEquals("Paul", Constants.PRO_NAME);
     }
 
-    static android.view.MenuItem navItem(Parent_drawerActivity a, int id) {
-        return ((android.support.design.widget.NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(id);
+    /** taps a drawer item */
+    static void drawer(Parent_drawerActivity a, int item) {
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -260,7 +286,7 @@ public class ChatTest {
         final Chat pamChat = chat(pam, paul);
         ((EditText) pamChat.findViewById(R.id.chat_message_input)).setText("Is Monday free?");
         pamChat.findViewById(R.id.chat_send_button).performClick();
-        Server.until(() -> shownMessages(pamChat) == 1 && Server.chat("message_queue/" + paul + "/" + pam).contains("sender_img"));
+        Server.until(() -> shownMessages(pamChat) == 1 && Server.chat("message_queue/" + paul + "/" + pam).contains("sender_name"));
 
         assertTrue(Server.chat("chat_histroy/" + paul + "_" + pam).contains("\"msg_not_read\":\"1\""));
         assertTrue(Server.chat("chat_histroy/" + paul + "_" + pam).contains("\"name\":\"Pam\""));

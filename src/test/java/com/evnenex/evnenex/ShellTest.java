@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -51,6 +50,7 @@ public class ShellTest {
 
     @Before
     public void setUp() {
+        ChatTest.quiet();
         Server.reset();
         ChatTest.resetState();
         pam = ChatTest.signUp("pam@mail.example", "1", "Pam");
@@ -60,12 +60,11 @@ public class ShellTest {
 
     @After
     public void tearDown() {
-        ChatTest.settle();
+        ChatTest.quiet();
     }
 
     void select(int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatTest.drawer(home, item);
     }
 
     Fragment shown() {

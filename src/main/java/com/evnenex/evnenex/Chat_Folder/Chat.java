@@ -109,6 +109,13 @@ public class Chat extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the conversation is closed: its partner's messages are notified again (Check_and_notify_chat)
+        Constants.chatwith = "";
+    }
+
     void addMessage(String message, String time, boolean mine) {
         View item = LayoutInflater.from(this).inflate(R.layout.message_item, messagesLayout, false);
         ((TextView) item.findViewById(R.id.message_text)).setText(message);

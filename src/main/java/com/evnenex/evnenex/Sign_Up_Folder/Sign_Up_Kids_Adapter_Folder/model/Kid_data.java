@@ -1,37 +1,9 @@
 package com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model;
 
+import com.evnenex.evnenex.Edit_Profile.Model.Kids_details;
+
 /**
- * One child in a user's kids: the fields the sign-up sends in kid_data.
+ * One child in a user's kids: the fields the sign-up sends in kid_data, the same as Kids_details.
  */
-public class Kid_data {
-
-    private String id;
-
-    private String name;
-
-    private String dob;
-
-    private String gender;
-
-    private String media_url;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDob() {
-        return dob;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public String getMedia_url() {
-        return media_url;
-    }
+public class Kid_data extends Kids_details {
 }
