@@ -48,6 +48,12 @@ public class ProviderRulesTest {
         return ((TextView) r.findViewById(R.id.am_Id)).getText() + "-" + ((TextView) r.findViewById(R.id.pm_id)).getText();
     }
 
+    /** the first branch row of the shown service tab, once the list is there */
+    static View firstBranchRow() {
+        RecyclerView list = ((View) view(R.id.ptab_viewpager)).findViewById(R.id.recycler_view_tab);
+        return list == null ? null : list.getChildAt(0);
+    }
+
     static boolean shown(LinearLayout day, int i, int control) {
         return day.getChildAt(i).findViewById(control).getVisibility() == View.VISIBLE;
     }
@@ -59,7 +65,8 @@ public class ProviderRulesTest {
         addBranch("Sunrise Care", "1", hours);
         open(null);
         openMyBranches();
-        ((RecyclerView) ((View) view(R.id.ptab_viewpager)).findViewById(R.id.recycler_view_tab)).getChildAt(0).performClick();
+        Server.until(() -> firstBranchRow() != null);
+        firstBranchRow().performClick();
         Server.until(() -> current() instanceof AddBranchFragment && text(R.id.branchName).equals("Sunrise Care"));
 
         // two ranges on Monday: only the last row carries add and delete
@@ -81,7 +88,8 @@ public class ProviderRulesTest {
 
         // the picker's 24-hour times become 12-hour text; a deleted last row gives its controls back
         ProviderTest.settle();
-        ((RecyclerView) ((View) view(R.id.ptab_viewpager)).findViewById(R.id.recycler_view_tab)).getChildAt(0).performClick();
+        Server.until(() -> firstBranchRow() != null);
+        firstBranchRow().performClick();
         Server.until(() -> current() instanceof AddBranchFragment && text(R.id.branchName).equals("Sunrise Care"));
         LinearLayout wednesday = view(R.id.wed_day_time_view);
         setTime(wednesday.getChildAt(0).findViewById(R.id.am_Id), 0, 5);

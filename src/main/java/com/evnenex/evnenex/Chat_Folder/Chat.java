@@ -20,16 +20,13 @@ import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * The conversation between UserDetails.username and UserDetails.chatWith: the messages of
- * messages/<me>_<them>, a text box and a send button. Sending writes what Login's notification
- * reply writes: both message lists, both chat_histroy entries and both message_queue entries.
+ * messages/<me>_<them>, a text box and a send button. Sending goes through Login.send_message, as
+ * the notification reply does: both message lists, both chat_histroy and message_queue entries.
  */
 public class Chat extends AppCompatActivity {
 
@@ -126,83 +123,6 @@ public class Chat extends AppCompatActivity {
     }
 
     void send(final String messageText) {
-        final Map map = new HashMap();
-
-        final Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-        String time = sdf.format(cal.getTime());
-
-        map.put("message", messageText);
-        map.put("user", UserDetails.username);
-        map.put("time", time);
-
-        myMessagesRef.push().setValue(map);
-        chatMessagesRef.push().setValue(map);
-
-        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("name").setValue(SharedPrefs.getString(Chat.this, Constants.USER_NAME));
-        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("pic").setValue(Constants.USER_PIC);
-
-        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("name").setValue(chatName);
-        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("pic").setValue(pic);
-
-        messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read").setValue("0");
-        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("msg_not_read").setValue("0");
-
-        messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read_list").setValue("");
-
-        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("time").setValue(time);
-        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("time").setValue(time);
-
-        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("id_to_chat_with").setValue(UserDetails.chatWith);
-        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("id_to_chat_with").setValue(UserDetails.username);
-
-        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                if (!dataSnapshot.hasChild("msg_not_read")) {
-                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("1");
-                } else {
-                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
-                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
-                }
-            }
-
-            @Override
-            public void onCancelled(FirebaseError firebaseError) {
-
-            }
-        });
-
-        messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                Firebase queue = messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username);
-                if (!dataSnapshot.hasChild("msg_not_read")) {
-                    queue.child("notified").setValue("no");
-                    queue.child("msg_not_read").setValue("1");
-                    queue.child("msg_not_read_list").setValue(messageText);
-                } else {
-                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
-                    String notread = dataSnapshot.child("msg_not_read_list").getValue(String.class);
-
-                    queue.child("notified").setValue("no");
-                    queue.child("msg_not_read").setValue("" + (green + 1));
-
-                    if (!notread.equals("")) {
-                        queue.child("msg_not_read_list").setValue(notread + "\n" + messageText);
-                    } else {
-                        queue.child("msg_not_read_list").setValue(messageText);
-                    }
-                }
-
-                queue.child("sender_name").setValue(SharedPrefs.getString(Chat.this, Constants.FIRST_NAME));
-                queue.child("sender_img").setValue(Constants.USER_PIC);
-            }
-
-            @Override
-            public void onCancelled(FirebaseError firebaseError) {
-
-            }
-        });
+        Login.send_message(this, messageText, chatName, pic, myMessagesRef, chatMessagesRef, messageQueueRef, historyRef);
     }
 }

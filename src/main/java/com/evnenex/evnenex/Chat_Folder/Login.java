@@ -105,6 +105,126 @@ public class Login extends AppCompatActivity {
 
     String pic;
 
+    /**
+     * sends text from UserDetails.username to UserDetails.chatWith: both message lists, both
+     * chat_histroy entries and both message_queue entries (the notification reply and Chat send it)
+     */
+    static void send_message(final Context context, final String text, String chatName, String pic, Firebase myMessagesRef,
+                             Firebase chatMessagesRef, final Firebase messageQueueRef, final Firebase historyRef) {
+        final Map map = new HashMap();
+
+
+        final Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        String time = sdf.format(cal.getTime());
+
+
+        map.put("message", text);
+        map.put("user", UserDetails.username);
+        map.put("time", time);
+
+
+        myMessagesRef.push().setValue(map);
+        chatMessagesRef.push().setValue(map);
+
+
+        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("name").setValue(SharedPrefs.getString(context, Constants.USER_NAME));
+        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("pic").setValue(Constants.USER_PIC);
+
+        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("name").setValue(chatName);
+
+
+        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("pic").setValue(pic);
+
+        messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read").setValue("0");
+        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("msg_not_read").setValue("0");
+
+
+        messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read_list").setValue("");
+
+
+        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("time").setValue(time);
+
+        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("time").setValue(time);
+
+
+        historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("id_to_chat_with").setValue(UserDetails.chatWith);
+        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("id_to_chat_with").setValue(UserDetails.username);
+
+        historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+
+                if (!dataSnapshot.hasChild("msg_not_read")) {
+                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("1");
+
+
+                } else {
+                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
+
+
+                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
+                }
+
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+
+        messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+
+            public void onDataChange(final DataSnapshot dataSnapshot) {
+
+
+                if (!dataSnapshot.hasChild("msg_not_read")) {
+
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("notified").setValue("no");
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("1");
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + text);
+
+
+                } else {
+                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
+                    String notread = dataSnapshot.child("msg_not_read_list").getValue(String.class);
+
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("notified").setValue("no");
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
+
+                    if (!notread.equals("")) {
+                        messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + notread + "\n" + text);
+                    } else {
+                        messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + text);
+                    }
+
+                }
+
+                if ((SharedPrefs.getString(context, Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))) {
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_name").setValue(SharedPrefs.getString(context, Constants.FIRST_NAME));
+
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_img").setValue(Constants.USER_PIC);
+                } else {
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_name").setValue(SharedPrefs.getString(context, Constants.FIRST_NAME));
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_img").setValue(Constants.USER_PIC);
+                }
+
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+    }
+
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -318,117 +438,7 @@ public class Login extends AppCompatActivity {
                 historyRef = new Firebase("https://PROJECT_ID.firebaseio.com/chat_histroy");
 
 
-                final Map map = new HashMap();
-
-
-                final Calendar cal = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-                String time = sdf.format(cal.getTime());
-
-
-                map.put("message", replyText);
-                map.put("user", UserDetails.username);
-                map.put("time", time);
-
-
-                myMessagesRef.push().setValue(map);
-                chatMessagesRef.push().setValue(map);
-
-
-                historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("name").setValue(SharedPrefs.getString(Login.this, Constants.USER_NAME));
-                historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("pic").setValue(Constants.USER_PIC);
-
-                historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("name").setValue(chatName);
-
-
-                historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("pic").setValue(pic);
-
-                messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read").setValue("0");
-                historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("msg_not_read").setValue("0");
-
-
-                messageQueueRef.child(UserDetails.username).child(UserDetails.chatWith).child("msg_not_read_list").setValue("");
-
-
-                historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("time").setValue(time);
-
-                historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("time").setValue(time);
-
-
-                historyRef.child(UserDetails.username + "_" + UserDetails.chatWith).child("id_to_chat_with").setValue(UserDetails.chatWith);
-                historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("id_to_chat_with").setValue(UserDetails.username);
-
-                historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-
-
-                        if (!dataSnapshot.hasChild("msg_not_read")) {
-                            historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("1");
-
-
-                        } else {
-                            int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
-
-
-                            historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
-                        }
-
-
-                    }
-
-                    @Override
-                    public void onCancelled(FirebaseError firebaseError) {
-
-                    }
-                });
-
-
-                messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-
-                    public void onDataChange(final DataSnapshot dataSnapshot) {
-
-
-                        if (!dataSnapshot.hasChild("msg_not_read")) {
-
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("notified").setValue("no");
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("1");
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + getMessageText(getIntent()));
-
-
-                        } else {
-                            int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
-                            String notread = dataSnapshot.child("msg_not_read_list").getValue(String.class);
-
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("notified").setValue("no");
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
-
-                            if (!notread.equals("")) {
-                                messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + notread + "\n" + getMessageText(getIntent()));
-                            } else {
-                                messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + getMessageText(getIntent()));
-                            }
-
-                        }
-
-                        if ((SharedPrefs.getString(Login.this, Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))) {
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_name").setValue(SharedPrefs.getString(Login.this, Constants.FIRST_NAME));
-
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_img").setValue(Constants.USER_PIC);
-                        } else {
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_name").setValue(SharedPrefs.getString(Login.this, Constants.FIRST_NAME));
-                            messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("sender_img").setValue(Constants.USER_PIC);
-                        }
-
-
-                    }
-
-                    @Override
-                    public void onCancelled(FirebaseError firebaseError) {
-
-                    }
-                });
+                send_message(this, replyText, chatName, pic, myMessagesRef, chatMessagesRef, messageQueueRef, historyRef);
 
 
                 Toast.makeText(this, "Messege sent to " + chatName, Toast.LENGTH_SHORT).show();

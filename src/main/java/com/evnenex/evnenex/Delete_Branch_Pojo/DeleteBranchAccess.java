@@ -1,28 +1,10 @@
 package com.evnenex.evnenex.Delete_Branch_Pojo;
 
+import com.evnenex.evnenex.Branch.model.AddBranch;
+
 /**
- * Response of branch/delete_branch_id: status_code "200" on success, else data.message tells why.
+ * Response of branch/delete_branch_id: status_code "200" on success, else data.message tells why
+ * (the shape of AddBranch).
  */
-public class DeleteBranchAccess {
-
-    private String status_code;
-
-    private Data data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public static class Data {
-
-        private String message;
-
-        public String getMessage() {
-            return message;
-        }
-    }
+public class DeleteBranchAccess extends AddBranch {
 }
