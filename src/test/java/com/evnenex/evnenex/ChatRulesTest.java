@@ -233,6 +233,7 @@ public class ChatRulesTest {
         Parent_drawerActivity home = ChatTest.home();
         ChatTest.drawer(home, R.id.nav_chat);
         Server.until(() -> home.findViewById(R.id.chat_list_recycler) != null
+                && ((RecyclerView) home.findViewById(R.id.chat_list_recycler)).getAdapter().getItemCount() == 20
                 && ((RecyclerView) home.findViewById(R.id.chat_list_recycler)).getChildCount() > 0);
         RecyclerView list = home.findViewById(R.id.chat_list_recycler);
 

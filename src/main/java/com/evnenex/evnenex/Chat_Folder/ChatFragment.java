@@ -55,6 +55,7 @@ public class ChatFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.chat_list_recycler);
         emptyText = rootView.findViewById(R.id.chat_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        chat_lists.clear(); // no rows of an earlier account while the list loads
         recyclerView.setAdapter(new ChatAdapter(chat_lists));
 
         EventBus.getDefault().postSticky(new HideEvent("hide"));
