@@ -341,6 +341,10 @@ public class BrowseTest {
         Server.until(() -> !d.isShowing() && "4.0".equals(Parent_drawerActivity.ratin_txt.getText().toString()));
         JsonObject branch = Server.post("branch/get_branch_branchid", "branch_id", app.harbor).getAsJsonObject("data");
         assertEquals("4.0", branch.getAsJsonArray("branch").get(0).getAsJsonObject().get("rating").getAsString());
+        // the provider's reviews name the parent who rated
+        JsonObject review = Server.post("users1/get_reviews_id", "provider_id", app.sunny).getAsJsonObject("data")
+                .getAsJsonArray("provider_reviews").get(0).getAsJsonObject();
+        assertEquals("Maria", review.get("reviewer_name").getAsString());
     }
 
     @Test

@@ -72,6 +72,15 @@ public final class Server {
         }
     }
 
+    /** an uploaded file as the server serves it (GET uploads/<name>) */
+    public static byte[] upload(String name) {
+        try (InputStream in = new URL(System.getProperty("evnenex.server") + "uploads/" + name).openStream()) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** runs the main looper until the condition holds (network callbacks land there), at most 10 s */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -24,6 +24,7 @@ import com.evnenex.evnenex.Terms.TermsFragment;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static com.evnenex.evnenex.ChatTest.app;
 import static com.evnenex.evnenex.ChatTest.started;
@@ -46,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShellTest {
 
     String pam;
+    ActivityController<Parent_drawerActivity> controller;
     Parent_drawerActivity home;
 
     @Before
@@ -55,7 +60,9 @@ public class ShellTest {
         ChatTest.resetState();
         pam = ChatTest.signUp("pam@mail.example", "1", "Pam");
         ChatTest.signedIn(pam, "1", "Pam");
-        home = ChatTest.home();
+        controller = Robolectric.buildActivity(Parent_drawerActivity.class).setup();
+        home = controller.get();
+        Server.until(() -> shown() != null);
     }
 
     @After
@@ -130,7 +137,7 @@ public class ShellTest {
     }
 
     @Test
-    public void logoutClearsTheUserAndOpensLogin() {
+    public void logoutClearsTheUserAndOpensLogin() throws InterruptedException {
         Server.until(() -> Server.chat("users/" + pam + "/status").contains("online"));
         select(R.id.nav_logout);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -142,6 +149,13 @@ public class ShellTest {
         started(LoginActivity.class);
         assertTrue(home.isFinishing());
         Server.until(() -> Server.chat("users/" + pam + "/status").contains("offline"));
+
+        // the finished home is destroyed with no account left: the chat users stay the user ids
+        controller.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singleton(pam), new JsonParser().parse(Server.chat("users")).getAsJsonObject().keySet());
+        }
     }
 
     @Test

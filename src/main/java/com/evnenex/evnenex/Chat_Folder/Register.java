@@ -44,7 +44,7 @@ public class Register extends AppCompatActivity {
             @Override
             public void onResponse(String s) {
 
-
+                if (userId.isEmpty()) return; // no logged-in account: nothing to mark
                 Firebase _reference = new Firebase("https://PROJECT_ID.firebaseio.com//users");
 
                 if (s.equals("null")) {

@@ -342,7 +342,7 @@ public class Common_Dialogue {
                 // Submission needs a chosen branch. A rating of 0 is still sent.
                 if(selectedBranchId!="") {
 
-                    get_rating(context,selectedRating,selectedBranchId,alert_dialoge,Constants.provider_id_rate);
+                    get_rating(context,selectedRating,selectedBranchId,alert_dialoge,SharedPrefs.getString(context,Constants.USER_ID));
                 }else{
 
                     Toast.makeText(context,"Select a branch first..",Toast.LENGTH_SHORT).show();
