@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend (the endpoints of APIService under <server>/api/): an
 // in-memory store of users, kids, branches, ratings, profile views and service searches, answering
-// in the JSON shapes the app's model classes read. The services and cities come from catalog.json.
+// in the JSON shapes the app's model classes read. The services and cities come from catalog.json,
+// the services' icons from the PNGs beside it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,8 +11,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -583,21 +582,32 @@ final class Backend {
 
     private static synchronized JsonObject catalog() {
         if (catalog == null) {
-            try {
-                File file = new File("stubs/server/catalog.json");
-                if (file.isFile()) {
-                    catalog = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-                } else {
-                    InputStream in = Backend.class.getResourceAsStream("/server/catalog.json");
-                    try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                        catalog = new JsonParser().parse(r).getAsJsonObject();
-                    }
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException("catalog.json not found (stubs/server/catalog.json or class path server/catalog.json)", e);
-            }
+            catalog = new JsonParser().parse(new String(shipped("catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         return catalog;
+    }
+
+    /** a file shipped with the server, beside catalog.json (stubs/server/ or class path server/) */
+    private static byte[] shipped(String name) {
+        try {
+            File file = new File("stubs/server/" + name);
+            if (file.isFile()) return Files.readAllBytes(file.toPath());
+            try (InputStream in = Backend.class.getResourceAsStream("/server/" + name)) {
+                return in.readAllBytes();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(name + " not found (stubs/server/ or class path server/)", e);
+        }
+    }
+
+    /** the picture of an icon name the catalog gives a service (served under uploads/), else null */
+    static byte[] icon(String name) {
+        for (JsonElement e : catalog().getAsJsonArray("services")) {
+            for (String k : new String[]{"services_log", "services_green", "services_white"}) {
+                if (name.equals(str(e.getAsJsonObject(), k))) return shipped(name);
+            }
+        }
+        return null;
     }
 
     private static String serviceName(String id) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend (ApiUtils.BASE_URL = <server>/api/, see Backend) and for its
 // chat database (ApiUtils.CHAT_URL = <server>/chat/, a JSON tree in the REST form <path>.json).
-// Uploaded files are served back at <server>/uploads/<photo_url>. State is kept in memory.
+// Uploaded files are served back at <server>/uploads/<photo_url>, and the catalog's service icons (the
+// PNGs beside catalog.json) there too. State is kept in memory.
 package server;
 
 import com.google.gson.JsonElement;
@@ -97,6 +98,7 @@ public class StandInServer {
                     data = files.get(name);
                     ct = fileTypes.get(name);
                 }
+                if (data == null && (data = Backend.icon(name)) != null) ct = "image/png";
                 if (data == null) send(ex, 404, "not found", "text/plain");
                 else send(ex, 200, data, ct == null ? "application/octet-stream" : ct);
             } else {
@@ -256,7 +258,7 @@ public class StandInServer {
     }
 
     /** keeps an uploaded file and returns the name it is served under (/uploads/<name>) */
-    static synchronized String storeFile(String filename, String type, byte[] data) {
+    public static synchronized String storeFile(String filename, String type, byte[] data) {
         String clean = filename == null ? "file" : filename.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
         String name = (files.size() + 1) + "_" + System.currentTimeMillis() + "_" + clean;
         files.put(name, Arrays.copyOf(data, data.length));

@@ -3,20 +3,15 @@ package com.evnenex.evnenex;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,10 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -151,33 +142,6 @@ public class AccountTest {
 
     static Intent photo() {
         return new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-    }
-
-    /** the gallery's answer: a small PNG behind a content Uri */
-    static Intent picked() {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        Robolectric.buildContentProvider(Gallery.class).create("gallery.test");
-        return new Intent().setData(Uri.parse("content://gallery.test/picked.png"));
-    }
-
-    /** the gallery app: serves the files of the cache folder */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     static void grant(String... permissions) {
@@ -380,7 +344,7 @@ public class AccountTest {
     }
 
     @Test
-    public void parentSignsUpWithKidsAndPhotos() {
+    public void parentSignsUpWithKidsAndPhotos() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ActivityController<LoginActivity> login = loginScreen();
         Intent form = stepOne(login.get(), R.id.parent_signup, R.id.sign_up_button, "ann@example.com");
@@ -391,7 +355,7 @@ public class AccountTest {
 
         click(a, R.id.upload_photo);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        answer(a, picked());
+        answer(a, ProfileScreens.picked(0xffcc3366));
         Server.until(() -> "Submited Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         kid(a, 0, "Mia", 2018, 4, 20);
@@ -399,7 +363,7 @@ public class AccountTest {
         ShadowToast.reset();
         row(a, 0).findViewById(R.id.upload_photo_kid).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        answer(a, picked());
+        answer(a, ProfileScreens.picked(0xffcc3366));
         Server.until(() -> "Submited Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         click(a, R.id.add_kids_button);
@@ -425,7 +389,7 @@ public class AccountTest {
         assertEquals("IN", held.get("country_code").getAsString());
         assertEquals("10001", held.get("zipcode").getAsString());
         assertEquals("New York", held.get("city").getAsString());
-        assertTrue(Server.upload(held.get("user_profile_url").getAsString()).length > 0);
+        assertTrue(ProfileScreens.isPng(held.get("user_profile_url").getAsString()));
         JsonObject kids = Server.post("users1/get_user_details_by_id", "user_id", id).getAsJsonObject("data")
                 .getAsJsonArray("user_details").get(0).getAsJsonObject();
         assertEquals(1, kids.getAsJsonArray("kids_details").size());
@@ -433,7 +397,7 @@ public class AccountTest {
         assertEquals("Mia", mia.get("name").getAsString());
         assertEquals("2018-05-20", mia.get("dob").getAsString());
         assertEquals("Female", mia.get("gender").getAsString());
-        assertTrue(Server.upload(mia.get("media_url").getAsString()).length > 0);
+        assertTrue(ProfileScreens.isPng(mia.get("media_url").getAsString()));
         assertEquals(id, pref(Constants.USER_ID));
         Server.until(() -> Server.chat("users/" + id).contains("ann@example.com"));
 
@@ -443,7 +407,7 @@ public class AccountTest {
     // ---- A7 ----
 
     @Test
-    public void providerSignsUpWithLicenceAndPhotoThenAddsFirstBranch() {
+    public void providerSignsUpWithLicenceAndPhotoThenAddsFirstBranch() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ActivityController<LoginActivity> login = loginScreen();
         Intent form = stepOne(login.get(), R.id.provider_signup, R.id.sign_up_provider_button, "pat@example.com");
@@ -484,7 +448,7 @@ public class AccountTest {
         assertEquals("Lee", held.get("last_name").getAsString());
         assertEquals("+912125550100", held.get("mobile_no").getAsString());
         assertEquals("IN", held.get("country_code").getAsString());
-        assertTrue(Server.upload(held.get("user_profile_url").getAsString()).length > 0);
+        assertTrue(ProfileScreens.isPng(held.get("user_profile_url").getAsString()));
         String id = held.get("id").getAsString();
         assertEquals(id, pref(Constants.USER_ID));
         assertEquals("Little Steps", Constants.mBranch_name);

@@ -50,6 +50,8 @@ final class BrowseFixture {
     ActivityController<Parent_drawerActivity> controller;
     Parent_drawerActivity activity;
     String parent, sunny, tune, downtown, harbor, midtown;
+    /** uploaded pictures: the parent's and Sunny Kids' profile photos, Sunny Downtown's photos 1, 3 and 4 */
+    String parentPhoto, sunnyPhoto, photo1, photo3, photo4;
 
     /** Sunny Kids: Sunny Downtown (10001, Day Care + Swimming, photos 1, 3, 4), Sunny Harbor
      * (07302, Swimming); Tune Academy: Tune Midtown (10001, Music). */
@@ -74,20 +76,25 @@ final class BrowseFixture {
         Constants.start_event_bus = 0;
         Gps_enabled_or_not_Dialogue.gpsflag = 0;
         PlaceGeocoder.place = null;
+        parentPhoto = Server.picture(0xffd81b60);
+        sunnyPhoto = Server.picture(0xff8e24aa);
+        photo1 = Server.picture(0xff1e88e5);
+        photo3 = Server.picture(0xff43a047);
+        photo4 = Server.picture(0xfffb8c00);
         parent = Server.post("users1/user_sign_up_12", "username", "maria", "password", "pw", "usertype_id", "1",
                 "first_name", "Maria", "gender", "Female", "email", "maria@example.com", "zipcode", "10001", "city", "New York",
-                "state", "New York").getAsJsonObject("data").get("id").getAsString();
-        sunny = provider("sunny", "Sunny Kids", "5550101");
-        tune = provider("tune", "Tune Academy", "5550202");
-        downtown = branch(sunny, "Sunny Downtown", "1,3", "10001", "Play all day", "a.jpg", "", "c.jpg", "d.jpg");
+                "state", "New York", "user_profile_url", parentPhoto).getAsJsonObject("data").get("id").getAsString();
+        sunny = provider("sunny", "Sunny Kids", "5550101", sunnyPhoto);
+        tune = provider("tune", "Tune Academy", "5550202", "");
+        downtown = branch(sunny, "Sunny Downtown", "1,3", "10001", "Play all day", photo1, "", photo3, photo4);
         harbor = branch(sunny, "Sunny Harbor", "3", "07302", "", "", "", "", "");
         midtown = branch(tune, "Tune Midtown", "4", "10001", "Piano", "", "", "", "");
     }
 
-    static String provider(String user, String company, String phone) {
+    static String provider(String user, String company, String phone, String photo) {
         return Server.post("users1/user_sign_up_12", "username", user, "password", "pw", "usertype_id", "2", "first_name", user,
                 "company_name", company, "mobile_no", phone, "address", "1 Main St", "state", "NY", "city", "New York",
-                "zipcode", "10001").getAsJsonObject("data").get("id").getAsString();
+                "zipcode", "10001", "user_profile_url", photo).getAsJsonObject("data").get("id").getAsString();
     }
 
     static String branch(String owner, String name, String services, String zip, String desc, String p1, String p2, String p3, String p4) {

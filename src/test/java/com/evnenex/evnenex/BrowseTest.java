@@ -55,7 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.evnenex.evnenex.BrowseFixture.click;
 import static com.evnenex.evnenex.BrowseFixture.rows;
@@ -130,6 +132,9 @@ public class BrowseTest {
         assertEquals("[Sunny Downtown, Tune Midtown]", titles(app.grid()).toString());
         RecyclerView strip = app.activity.findViewById(R.id.recycler_view_branch_service);
         assertEquals("[All, Day Care, Tutoring, Swimming, Music, Dance, Sports]", rows(strip, R.id.txt).toString());
+        Server.shows(strip.getChildAt(1).findViewById(R.id.img), "day_care.png");
+        Server.shows(app.grid().getChildAt(0).findViewById(R.id.thumbnail_home), app.photo1);
+        Server.shows(Parent_drawerActivity.left_menu_img, app.parentPhoto);
         click(strip, R.id.txt, "Music", R.id.master_service);
         Server.until(() -> titles(app.grid()).equals(Arrays.asList("Tune Midtown")));
         click(strip, R.id.txt, "All", R.id.master_service);
@@ -147,6 +152,8 @@ public class BrowseTest {
         app.home();
         shadowOf(app.activity).clickMenuItem(R.id.action_filter);
         RecyclerView services = filterServices();
+        BrowseFixture.lay(services);
+        Server.shows(services.getChildAt(0).findViewById(R.id.filter_img), "day_care.png");
         ((SeekBar) app.shown().getView().findViewById(R.id.seek_dis)).setProgress(10);
         click(services, R.id.filter_service_txt, "Swimming", R.id.service_in_filter_master);
         app.shown().getView().findViewById(R.id.apply_filter).performClick();
@@ -262,6 +269,7 @@ public class BrowseTest {
         Provider_details_Fragment f = app.openProvider("Sunny Downtown");
         assertEquals("Sunny Kids", Parent_drawerActivity.view_tille.getText().toString());
         assertEquals("1 Main St, NY - New York", Parent_drawerActivity.view_address.getText().toString());
+        Server.shows(Parent_drawerActivity.profile_img_provider, app.sunnyPhoto);
         TabLayout t = f.getView().findViewById(R.id.htab_tabs);
         assertEquals("[Day Care, Swimming]", tabs(t).toString());
         assertEquals("[Sunny Downtown]", rows(tabPage(f), R.id.tab_desc_branch_name).toString());
@@ -304,6 +312,9 @@ public class BrowseTest {
         View v = openBranch("Sunny Downtown", 0, "Sunny Downtown");
         assertEquals("Play all day", ((TextView) v.findViewById(R.id.branch_desciption)).getText().toString());
         assertEquals(View.GONE, v.findViewById(R.id.cony_2).getVisibility());
+        Server.shows(v.findViewById(R.id.one), app.photo1);
+        Server.shows(v.findViewById(R.id.three), app.photo3);
+        Server.shows(v.findViewById(R.id.four), app.photo4);
         v.findViewById(R.id.three).performClick();
         Intent intent = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
@@ -313,9 +324,13 @@ public class BrowseTest {
         assertEquals(1, pager.getCurrentItem()); // c.jpg: the second of a.jpg, c.jpg, d.jpg
         assertEquals(3, ((LinearLayout) g.findViewById(R.id.indicator)).getChildCount());
 
+        // the pages show the branch's uploaded photos
+        Server.until(() -> {
+            Set<Integer> shown = new HashSet<>();
+            for (int i = 0; i < pager.getChildCount(); i++) shown.add(Server.centre(pager.getChildAt(i).findViewById(R.id.image)));
+            return shown.equals(new HashSet<>(Arrays.asList(Server.colour(app.photo1), Server.colour(app.photo3), Server.colour(app.photo4))));
+        });
         ImageView photo = MyAdapter.myImage;
-        // the photo as loaded (the app loads it from a host written in the code)
-        photo.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         long t = SystemClock.uptimeMillis();
         for (long at : new long[]{t, t + 50, t + 150, t + 200}) {
             int action = at == t || at == t + 150 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;

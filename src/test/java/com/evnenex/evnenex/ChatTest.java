@@ -249,7 +249,8 @@ public class ChatTest {
     public void chatsListsConversationsAndOpensOne() {
         String pam = signUp("pam@mail.example", "1", "Pam");
         signedIn(pam, "1", "Pam");
-        chatPut("chat_histroy", "{\"" + pam + "_40\":{\"name\":\"Paul\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"2\",\"id_to_chat_with\":\"40\"},"
+        String paulPhoto = Server.picture(0xff00897b);
+        chatPut("chat_histroy", "{\"" + pam + "_40\":{\"name\":\"Paul\",\"pic\":\"" + paulPhoto + "\",\"time\":\"10:15 AM\",\"msg_not_read\":\"2\",\"id_to_chat_with\":\"40\"},"
                 + "\"40_" + pam + "\":{\"name\":\"Pam\",\"pic\":\"\",\"time\":\"10:15 AM\",\"msg_not_read\":\"0\",\"id_to_chat_with\":\"" + pam + "\"}}");
         Parent_drawerActivity home = home();
 
@@ -264,6 +265,7 @@ public class ChatTest {
         TextView count = row.findViewById(R.id.chat_msg_count);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("2", count.getText().toString());
+        Server.shows(row.findViewById(R.id.chat_photo), paulPhoto);
 
         row.findViewById(R.id.cardlayout_in_chat).performClick();
         started(Chat.class);

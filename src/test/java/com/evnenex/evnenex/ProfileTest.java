@@ -205,13 +205,7 @@ public class ProfileTest extends ProfileScreens {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        Gallery.image = File.createTempFile("picked", ".png");
-        Files.write(Gallery.image.toPath(), png(0xffcc3366));
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(Gallery.class).create(media);
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, picked(0xffcc3366));
         Server.until(() -> !KidsFragment.kidslist.get(0).getImage().isEmpty());
         String kidPhoto = KidsFragment.kidslist.get(0).getImage();
         tap(kids.findViewById(R.id.sign_up_button));

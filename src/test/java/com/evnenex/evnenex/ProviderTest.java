@@ -91,7 +91,8 @@ public class ProviderTest {
         return Server.post("branch/add_branch", "user_id", providerId, "name", name, "service_id", services,
                 "bussiness_hour", hours, "address", "1 Main St", "city", "Jersey City", "state", "NJ", "zipcode", "07302",
                 "country", "United States", "description", "Nice", "latitude", "", "longitude", "", "main_branch", "0",
-                "mobile_no", "+12015550123", "country_code", "US").getAsJsonObject("data").get("id").getAsString();
+                "mobile_no", "+12015550123", "country_code", "US", "photo_url1", Server.picture(0xff5e35b1))
+                .getAsJsonObject("data").get("id").getAsString();
     }
 
     static final String WEEK = "{\"Mon\":[\" 9:30 am- 5:00 pm\"],\"Tue\":[\" 9:30 am- 5:00 pm\"],\"Wed\":[\" 9:30 am- 5:00 pm\"],"
@@ -192,22 +193,6 @@ public class ProviderTest {
         return new JsonParser().parse(branch.get("bussiness_hour").getAsString()).getAsJsonObject();
     }
 
-    /**
-     * the gallery's content provider: the file for the form's copy; as it names no type, the
-     * image view's decoder reads the picture from the stream registered with the resolver
-     */
-    public static class Gallery extends ProfileScreens.Gallery {
-        @Override public String getType(Uri uri) { return null; }
-    }
-
-    /** the uploaded file, as the server serves it back, is a PNG image */
-    static boolean isPng(String name) throws Exception {
-        try (InputStream in = new URL(System.getProperty("evnenex.server") + "uploads/" + name).openStream()) {
-            byte[] head = in.readAllBytes();
-            return head.length > 8 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G';
-        }
-    }
-
     static String tabs() {
         TabLayout tabs = view(R.id.ptab_tabs);
         StringBuilder s = new StringBuilder();
@@ -240,13 +225,15 @@ public class ProviderTest {
     // V1
     @Test
     public void homeShowsWhoViewedTheProfileAndWhoLooksForItsServices() {
-        String ann = signUp("ann", "1", "Ann"), bob = signUp("bob", "1", "Bob");
+        String ann = signUp("ann", "1", "Ann"), bob = signUp("bob", "1", "Bob"), annPhoto = Server.picture(0xff6d4c41);
+        Server.post("users1/update_user_details_12", "id", ann, "user_profile_url", annPhoto);
         Server.post("users1/add_profileview", "user_id", ann, "provider_id", providerId);
         Server.post("services/add_search_service", "user_id", bob, "provider_id", providerId, "service_id", "2");
         open(null);
         Server.until(() -> ((RecyclerView) view(R.id.recycler_view_profile)).getChildCount() == 1);
 
         assertEquals("Ann;", names(view(R.id.recycler_view_profile)));
+        Server.shows(((RecyclerView) view(R.id.recycler_view_profile)).getChildAt(0).findViewById(R.id.profile_pro_img), annPhoto);
         assertFalse(((View) view(R.id.group)).findViewById(R.id.more_click).isShown());
         assertFalse(view(R.id.profile_empty).isShown());
         RecyclerView cards = view(R.id.recycler_view_branch_out);
@@ -332,16 +319,7 @@ public class ProviderTest {
         choose("Choose from Library");
         Intent pick = sa.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        Gallery.image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(Gallery.class).create(media);
-        shadowOf(a.getContentResolver()).registerInputStream(picked, new FileInputStream(Gallery.image));
-        sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        sa.receiveResult(pick, Activity.RESULT_OK, ProfileScreens.picked(0xff33aa66));
         Server.until(() -> view(R.id.add_branch_btn_id).isEnabled());
 
         // no service yet: submit opens the picker
@@ -367,8 +345,8 @@ public class ProviderTest {
         assertEquals("[\"Holiday\"]", hours.get("Wed").toString());
         assertEquals("[\"Holiday\"]", hours.get("Sat").toString());
         assertEquals("[\" 9:30 am- 5:00 pm\"]", hours.get("Sun").toString());
-        assertTrue(isPng(b.get("photo_url1").getAsString()));
-        assertTrue(isPng(b.get("photo_url2").getAsString()));
+        assertTrue(ProfileScreens.isPng(b.get("photo_url1").getAsString()));
+        assertTrue(ProfileScreens.isPng(b.get("photo_url2").getAsString()));
     }
 
     // V3, once: a blank name
@@ -433,6 +411,7 @@ public class ProviderTest {
         assertEquals("Jersey City", text(R.id.city));
         assertEquals("Day Care  ", text(R.id.services_edit_text));
         assertTrue(((CheckBox) view(R.id.monday_check_id)).isChecked());
+        Server.shows(view(R.id.photo_url_1), branches().get(0).getAsJsonObject().get("photo_url1").getAsString());
         assertFalse(((CheckBox) view(R.id.sat_day_check_id)).isChecked());
         type(R.id.branchName, "Sunset Care");
         view(R.id.add_branch_btn_id).performClick();

@@ -1,6 +1,12 @@
 package com.evnenex.evnenex;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,13 +78,37 @@ public final class Server {
         }
     }
 
-    /** an uploaded file as the server serves it (GET uploads/<name>) */
-    public static byte[] upload(String name) {
+    /** a solid picture of this colour kept by the server as an upload; the name it is served under */
+    public static String picture(int color) {
+        return StandInServer.storeFile("photo.png", "image/png", ProfileScreens.png(color));
+    }
+
+    /** waits until the view shows the picture the server serves under this name, not a placeholder */
+    public static void shows(ImageView view, String name) {
+        int want = colour(name);
+        until(() -> centre(view) == want);
+    }
+
+    /** the centre colour of the picture the server serves under this name (an upload or a catalog icon) */
+    public static int colour(String name) {
         try (InputStream in = new URL(System.getProperty("evnenex.server") + "uploads/" + name).openStream()) {
-            return in.readAllBytes();
+            Bitmap served = BitmapFactory.decodeStream(in);
+            return served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** the centre colour of the picture an image view shows (0 with none) */
+    public static int centre(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) return 0;
+        Bitmap shown = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Rect bounds = d.copyBounds();
+        d.setBounds(0, 0, shown.getWidth(), shown.getHeight());
+        d.draw(new Canvas(shown));
+        d.setBounds(bounds);
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     /** runs the main looper until the condition holds (network callbacks land there), at most 10 s */

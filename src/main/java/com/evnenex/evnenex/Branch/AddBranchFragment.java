@@ -726,12 +726,12 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
     }
 
     /**
-     * Server photo values are relative names, added to a fixed upload base address. Results are
+     * Server photo values are relative names, added to the upload base address. Results are
      * cached on disk.
      */
     void loadPhoto(String img_url, final ImageView imageView) {
         Glide.with(context)
-                .load("https://media-host.example/uploads/" + img_url)
+                .load(ApiUtils.UPLOAD_URL + img_url)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).
                 listener(new RequestListener<Drawable>() {
                     @Override

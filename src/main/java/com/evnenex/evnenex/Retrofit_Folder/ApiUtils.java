@@ -17,6 +17,9 @@ public class ApiUtils {
     /** the chat database's REST form: <CHAT_URL><path>.json */
     public static final String CHAT_URL = SERVER == null ? "https://chat-backend.example/" : SERVER + "chat/";
 
+    /** where the server keeps uploaded files: a photo or icon value without a scheme is a name under it */
+    public static final String UPLOAD_URL = SERVER == null ? "https://media-host.example/uploads/" : SERVER + "uploads/";
+
     private ApiUtils() {}
 
         /**

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 
 /**
  * Image loading through Glide. "circle" crops to a circle; the placeholder (shown while loading
@@ -32,15 +33,15 @@ public class GlideImageInsert {
     }
 
     public static void insert_image_circle(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(circle(R.drawable.avatar)).into(imageView);
+        Glide.with(context).load(address(url)).apply(circle(R.drawable.avatar)).into(imageView);
     }
 
     public static void insert_image_circle_build(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).thumbnail(0.1f).apply(circle(R.drawable.avatar)).into(imageView);
+        Glide.with(context).load(address(url)).thumbnail(0.1f).apply(circle(R.drawable.avatar)).into(imageView);
     }
 
     public static void insert_image_circle_black_uuser(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(circle(R.drawable.ic_user_emty_image_black)).into(imageView);
+        Glide.with(context).load(address(url)).apply(circle(R.drawable.ic_user_emty_image_black)).into(imageView);
     }
 
     /** A kid without a photo: the upload-photo picture in a circle. */
@@ -49,23 +50,28 @@ public class GlideImageInsert {
     }
 
     public static void insert_image_withiout_progress(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).into(imageView);
+        Glide.with(context).load(address(url)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).into(imageView);
     }
 
     public static void insert_image_withiout_progress_crop(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
+        Glide.with(context).load(address(url)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
     }
 
     public static void insert_image_withiout_progress_crop_build(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).thumbnail(0.1f)
+        Glide.with(context).load(address(url)).thumbnail(0.1f)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
     }
 
     /** As insert_image_withiout_progress_crop_build, on white while loading or when it fails. */
     public static void insert_image_withiout_progress_crop_build_white(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).thumbnail(0.1f)
+        Glide.with(context).load(address(url)).thumbnail(0.1f)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                         .placeholder(android.R.color.white).error(android.R.color.white)).into(imageView);
+    }
+
+    /** a value without a scheme is a name under the upload base; a full address stays as it is */
+    private static String address(String url) {
+        return url == null || url.contains("://") ? url : ApiUtils.UPLOAD_URL + url;
     }
 
     private static RequestOptions circle(int placeholder) {

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.evnenex.evnenex.Branch.model.ServicesList;
 import com.evnenex.evnenex.Home_Folder.HomeFragment;
 import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.GlideImageInsert;
 
@@ -110,7 +111,7 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
 
             GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(), br.getServices_white(), holder.imagepic_2);
 
-            Glide.with(inflatedView.getContext()).load("https://media-host.example/files/" + br.getServices_log())
+            Glide.with(inflatedView.getContext()).load(ApiUtils.UPLOAD_URL + br.getServices_log())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .listener(new RequestListener<Drawable>() {
                         @Override

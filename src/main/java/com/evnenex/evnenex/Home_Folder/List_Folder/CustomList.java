@@ -26,6 +26,7 @@ import com.evnenex.evnenex.Branch.model.ServicesList;
 import com.evnenex.evnenex.Home_Folder.HomeFragment;
 import com.evnenex.evnenex.Parent_drawerActivity;
 import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.GlideImageInsert;
 import com.evnenex.evnenex.Utility_Folder.Network_Related;
@@ -132,7 +133,7 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
             // loads an image for it.
             if (service.getServices_log() != null) {
                 GlideImageInsert.insert_image_withiout_progress(rootView.getContext(), service.getServices_green(), holder.imagepic_2);
-                Glide.with(rootView.getContext()).load("https://images.example/uploads/" + service.getServices_log())
+                Glide.with(rootView.getContext()).load(ApiUtils.UPLOAD_URL + service.getServices_log())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {

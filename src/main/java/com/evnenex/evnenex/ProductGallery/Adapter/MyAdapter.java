@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.evnenex.evnenex.R;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 
 import java.util.ArrayList;
 
@@ -59,10 +60,10 @@ public class MyAdapter extends PagerAdapter{
     pAttacher = new PhotoViewAttacher(myImage);
     pAttacher.update();
 
-    // The name is appended to the media base path, e.g. "a.jpg" loads <base>/media/a.jpg.
+    // The name is appended to the upload base address, e.g. "a.jpg" loads <base>/a.jpg.
     // DiskCacheStrategy.ALL keeps both the source and the resized image on disk.
     Glide.with(view.getContext())
-        .load("https://app-host.example/media/" + images.get(position))
+        .load(ApiUtils.UPLOAD_URL + images.get(position))
         .apply(new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .fitCenter())
