@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
@@ -321,14 +320,15 @@ public class BrowseTest {
         GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = g.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem()); // c.jpg: the second of a.jpg, c.jpg, d.jpg
+        assertEquals(1, pager.getCurrentItem()); // photo 3: the second of photos 1, 3 and 4
         assertEquals(3, ((LinearLayout) g.findViewById(R.id.indicator)).getChildCount());
 
         // the pages show the branch's uploaded photos
+        Set<Integer> photos = new HashSet<>(Arrays.asList(Server.colour(app.photo1), Server.colour(app.photo3), Server.colour(app.photo4)));
         Server.until(() -> {
             Set<Integer> shown = new HashSet<>();
             for (int i = 0; i < pager.getChildCount(); i++) shown.add(Server.centre(pager.getChildAt(i).findViewById(R.id.image)));
-            return shown.equals(new HashSet<>(Arrays.asList(Server.colour(app.photo1), Server.colour(app.photo3), Server.colour(app.photo4))));
+            return shown.equals(photos);
         });
         ImageView photo = MyAdapter.myImage;
         long t = SystemClock.uptimeMillis();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -146,9 +147,14 @@ public class ChatTest {
 
     /** the drawer activity of the signed-in account, once its home is shown */
     static Parent_drawerActivity home() {
-        final Parent_drawerActivity a = Robolectric.buildActivity(Parent_drawerActivity.class).setup().get();
-        Server.until(() -> a.getSupportFragmentManager().findFragmentById(R.id.fream) != null);
-        return a;
+        return homeController().get();
+    }
+
+    /** as home(), with the activity's controller */
+    static ActivityController<Parent_drawerActivity> homeController() {
+        final ActivityController<Parent_drawerActivity> c = Robolectric.buildActivity(Parent_drawerActivity.class).setup();
+        Server.until(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.fream) != null);
+        return c;
     }
 
     /** waits for the app to start an activity of this class (others started meanwhile are skipped); its intent */

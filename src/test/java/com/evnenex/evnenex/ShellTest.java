@@ -60,9 +60,8 @@ public class ShellTest {
         ChatTest.resetState();
         pam = ChatTest.signUp("pam@mail.example", "1", "Pam");
         ChatTest.signedIn(pam, "1", "Pam");
-        controller = Robolectric.buildActivity(Parent_drawerActivity.class).setup();
+        controller = ChatTest.homeController();
         home = controller.get();
-        Server.until(() -> shown() != null);
     }
 
     @After
