@@ -141,8 +141,11 @@ public class BrowseTest {
     }
 
     RecyclerView filterServices() {
-        Server.until(() -> app.shown() instanceof FilterFragment && app.shown().getView() != null
-                && ((RecyclerView) app.shown().getView().findViewById(R.id.recycler_view_filter)).getAdapter().getItemCount() == 6);
+        Server.until(() -> {
+            RecyclerView list = app.shown() instanceof FilterFragment && app.shown().getView() != null
+                    ? app.shown().getView().findViewById(R.id.recycler_view_filter) : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 6;
+        });
         return app.shown().getView().findViewById(R.id.recycler_view_filter);
     }
 
