@@ -155,6 +155,7 @@ public class Users extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 System.out.println("" + volleyError);
+                progressDialog.dismiss();
             }
         });
 
