@@ -28,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+
+import server.StandInServer;
 
 import static com.evnenex.evnenex.ChatTest.app;
 import static com.evnenex.evnenex.ChatTest.chatPut;
@@ -164,6 +169,19 @@ public class ChatRulesTest {
     }
 
     @Test
+    public void usersListClosesItsLoadingDialogWhenTheServerCannotBeReached() throws Exception {
+        signedIn("7", "1", "Pam");
+        int port = URI.create(System.getProperty("evnenex.server")).getPort();
+        StandInServer.stop(); // the network is down
+        try {
+            Robolectric.buildActivity(Users.class).setup();
+            Server.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start(port);
+        }
+    }
+
+    @Test
     public void unreadMessagesAreCountedPerSenderAndInTheBadge() {
         String pam = signUp("pam@mail.example", "1", "Pam");
         String paul = signUp("paul@mail.example", "2", "Paul");
@@ -186,6 +204,30 @@ public class ChatRulesTest {
         Server.until(() -> shadowOf(notifications()).size() == 2 && "3".equals(Parent_drawerActivity.chat_nav_notify.getText().toString()));
         notification("Pam (2 messages)");
         notification("Pete (1 messages)");
+    }
+
+    @Test
+    public void aNotifiedConversationIsNotifiedAgainOnlyForANewMessage() {
+        String pam = signUp("pam@mail.example", "1", "Pam");
+        String paul = signUp("paul@mail.example", "2", "Paul");
+        String pete = signUp("pete@mail.example", "1", "Pete");
+        chatPut("message_queue/" + paul + "/" + pam, "{\"msg_not_read\":\"1\",\"msg_not_read_list\":\"Hi\",\"notified\":\"no\",\"sender_name\":\"Pam\",\"sender_img\":\"\"}");
+        serviceFor(paul, "Paul");
+        Server.until(() -> shadowOf(notifications()).size() == 1);
+        ChatTest.settle();
+        notifications().cancelAll(); // Paul swipes it away
+
+        // a message between two others changes the queue
+        signedIn(pete, "1", "Pete");
+        send(ChatTest.chat(pete, pam), "Hello");
+        Server.until(() -> Server.chat("message_queue/" + pam + "/" + pete + "/sender_name").equals("\"Pete\""));
+        ChatTest.settle();
+        assertEquals(0, shadowOf(notifications()).size());
+
+        signedIn(pam, "1", "Pam");
+        send(ChatTest.chat(pam, paul), "Are you open?");
+        Server.until(() -> shadowOf(notifications()).size() == 1);
+        notification("Pam (2 messages)");
     }
 
     @Test
