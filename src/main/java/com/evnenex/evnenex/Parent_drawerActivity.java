@@ -1050,6 +1050,9 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // An interrupted request answers with no results, so there is nothing to act on here.
+        if (grantResults.length == 0 && requestCode != 223)
+            return;
         if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("TAG", "Permission is granted just now");
             // Once location is granted, GPS must also be on. If it is off, the user is offered the
@@ -1234,6 +1237,7 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
             @Override
             public void onResponse(Call<DocumentModel> call, Response<DocumentModel> response) {
 
+                progress.dismiss();
                 if (response.isSuccessful()) {
                     DocumentModel postModel = response.body();
                     String sts = postModel.getStatus().toString();
@@ -1260,14 +1264,14 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                         if (file.exists()) {
                             Toast.makeText(getApplicationContext(), "Submited Successfully", Toast.LENGTH_SHORT).show();
                         }
-
-                        progress.dismiss();
-                    }
+                    } else
+                        Toast.makeText(getApplicationContext(), postModel.getData().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DocumentModel> call, Throwable t) {
+                progress.dismiss();
             }
         });
 
@@ -1531,6 +1535,9 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                 // file.
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
                 String fil = getPathFromGooglePhotosUri(selectedImageUri);
+                // A picture that can't be read gives no path and is dropped, as a failed copy is.
+                if (fil == null)
+                    return;
                 sourceFile = new File(fil);
                 imageFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
                 try {
@@ -1564,6 +1571,8 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                 Uri selectedImageUri = data.getData();
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
                 String fil = getPathFromGooglePhotosUri(selectedImageUri);
+                if (fil == null)
+                    return;
                 sourceFile = new File(fil);
                 imageFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
                 try {

@@ -1,5 +1,6 @@
 package com.evnenex.evnenex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,11 +19,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,5 +183,116 @@ public class ProfileRulesTest extends ProfileScreens {
         assertEquals("9 Elm St", field(branch, R.id.addressName1).getText().toString());
         assertEquals("07102", field(branch, R.id.zipcode).getText().toString());
         assertEquals("5550001", field(branch, R.id.mobile_number_edit).getText().toString());
+    }
+
+    /** the editor left before the profile has loaded: the late answer is dropped */
+    @Test
+    public void profileLoadedAfterLeavingIsDropped() throws Exception {
+        login(ann(), null);
+        beforeAnswers(() -> {
+            drawerItem(R.id.nav_profile);
+            assertTrue(home() instanceof ProfilePagerFragment);
+            activity.onBackPressed();
+            idle(1000);
+        });
+        long end = System.currentTimeMillis() + 1000;
+        Server.until(() -> System.currentTimeMillis() > end);
+        assertTrue(home() instanceof HomeFragment);
+    }
+
+    /** the editor left before the new account's answer: the answer is dropped and the account stays as it was */
+    @Test
+    public void newAccountAnsweredAfterLeavingIsDropped() throws Exception {
+        JsonObject ann = ann();
+        login(ann, null);
+        tap(Parent_drawerActivity.left_second_img);
+        tap(page(ProfileParentFragment.class).findViewById(R.id.sign_up_button));
+        View pro = page(ProviderProfileFragment.class);
+        tap(pro.findViewById(R.id.terms_privacy_chck_box));
+        beforeAnswers(() -> {
+            tap(pro.findViewById(R.id.sign_up_next_button));
+            activity.onBackPressed(); // to page 0
+            activity.onBackPressed(); // out of the editor
+            idle(1000);
+        });
+        long end = System.currentTimeMillis() + 1000;
+        Server.until(() -> System.currentTimeMillis() > end);
+        assertTrue(home() instanceof HomeFragment);
+        assertEquals(s(ann, "id"), pref(Constants.USER_ID));
+    }
+
+    /** the kids page left before the update's answer: the answer is dropped */
+    @Test
+    public void kidsUpdateAnsweredAfterLeavingIsDropped() throws Exception {
+        login(ann(), null);
+        drawerItem(R.id.nav_profile);
+        tap(page(ProfileParentFragment.class).findViewById(R.id.sign_up_button));
+        View kids = page(KidsFragment.class);
+        beforeAnswers(() -> {
+            tap(kids.findViewById(R.id.sign_up_button));
+            activity.onBackPressed(); // to page 0
+            activity.onBackPressed(); // out of the editor
+            idle(1000);
+        });
+        long end = System.currentTimeMillis() + 1000;
+        Server.until(() -> System.currentTimeMillis() > end);
+        assertTrue(home() instanceof HomeFragment);
+    }
+
+    /** a parent creating a provider account: the address and mobile of page 0 are the account's, page 1 asks for no other */
+    @Test
+    public void newProviderAccountTakesTheDetailsPageAddress() {
+        login(ann(), null);
+        tap(Parent_drawerActivity.left_second_img);
+        View details = page(ProfileParentFragment.class);
+        field(details, R.id.pass_edit_text_sign_up).setText("9 Elm St");
+        field(details, R.id.mobile_edit_text_sign_up).setText("5550001");
+        tap(details.findViewById(R.id.sign_up_button));
+        View pro = page(ProviderProfileFragment.class);
+        assertEquals(View.GONE, pro.findViewById(R.id.add1_edit_text_sign_up).getVisibility());
+        assertEquals(View.GONE, pro.findViewById(R.id.add2_edit_text_sign_up).getVisibility());
+        field(pro, R.id.company_name_edit_text_sign_up).setText("Ann Care");
+        tap(pro.findViewById(R.id.terms_privacy_chck_box));
+        tap(pro.findViewById(R.id.sign_up_next_button));
+
+        Server.until(() -> "2".equals(pref(Constants.USER_TYPE)));
+        JsonObject provider = details(pref(Constants.USER_ID));
+        assertEquals("9 Elm St", s(provider, "address"));
+        assertEquals("5550001", s(provider, "mobile_no"));
+        assertEquals("9 Elm St", Constants.address_branch);
+        assertEquals("5550001", Constants.mobile_branch);
+    }
+
+    /** a picked picture whose content can't be read is dropped: nothing is uploaded */
+    @Test
+    public void unreadablePickedPictureIsDropped() throws Exception {
+        login(ann(), null);
+        drawerItem(R.id.nav_profile);
+        tap(page(ProfileParentFragment.class).findViewById(R.id.photo_upload));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        Intent pick = picked(0xff3366cc);
+        assertTrue(Gallery.image.delete());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, pick);
+        idle(300);
+        assertEquals("ann.png", ProfileParentFragment.user_profile_url);
+    }
+
+    /** an upload the server refuses takes its progress dialog down and says why */
+    @Test
+    public void refusedUploadClosesItsProgress() throws Exception {
+        login(ann(), null);
+        drawerItem(R.id.nav_profile);
+        tap(page(ProfileParentFragment.class).findViewById(R.id.sign_up_button));
+        View tom = row(page(KidsFragment.class), 0);
+        tap(tom.findViewById(R.id.upload_photo_kid));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        Intent pick = picked(0xff3366cc);
+        Files.write(Gallery.image.toPath(), new byte[0]); // nothing in it to upload
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, pick);
+        Server.until(() -> "No file uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", KidsFragment.kidslist.get(0).getImage());
     }
 }

@@ -171,6 +171,13 @@ public abstract class ProfileScreens {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
+    /** runs the steps while the server holds back its REST answers (its handler is synchronized on its class) */
+    static void beforeAnswers(Runnable steps) throws ClassNotFoundException {
+        synchronized (Class.forName("server.Backend")) {
+            steps.run();
+        }
+    }
+
     static EditText field(View page, int id) {
         return page.findViewById(id);
     }

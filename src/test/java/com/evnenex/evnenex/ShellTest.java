@@ -111,6 +111,14 @@ public class ShellTest {
         Robolectric.buildActivity(PrivacyPolicyActivity.class, started(PrivacyPolicyActivity.class)).setup();
     }
 
+    /** a permission request that was interrupted answers with no results, and nothing is taken from it */
+    @Test
+    public void interruptedPermissionRequestIsIgnored() {
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("off", SharedPrefs.getString(app(), Constants.gps_permission_pref));
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
     @Test
     public void rateAndShareTheApp() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -97,6 +97,9 @@ public class ProfilePagerFragment  extends Fragment {
             @Override
             public void onResponse(Call<ProfileAccess> call, Response<ProfileAccess> response) {
 
+                // A screen already left has no pages to build.
+                if (!isAdded())
+                    return;
                 // Only an HTTP success whose message equals this exact text builds the pager. Any
                 // other status or message leaves it empty.
                 if(response.isSuccessful())

@@ -336,6 +336,9 @@ public class KidsFragment extends Fragment {
                 ProfilePagerFragment.mAPIService.deleteKid(Constants.kids_del.get(deleteIndex)).enqueue(new Callback<Delete_kid_Start>() {
                     @Override
                     public void onResponse(Call<Delete_kid_Start> call, Response<Delete_kid_Start> response) {
+                        // The answer to a screen already left has nowhere to go.
+                        if (getContext() == null)
+                            return;
                         if (response.isSuccessful()) {
                             Delete_kid_Start start = response.body();
                             // Success is judged by this exact message text. Any other text is
@@ -357,6 +360,8 @@ public class KidsFragment extends Fragment {
                                             zipCode, city, state, "", profilePicUrl, kidData.toString(), userSocialType, usertype).enqueue(new Callback<SignUpModel>() {
                                         @Override
                                         public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
+                                            if (getContext() == null)
+                                                return;
                                             if (response.isSuccessful()) {
                                                 SignUpModel signUpModel = response.body();
                                                 if (signUpModel.getData().getMessage().equals("User Registered Successfully")) {
@@ -480,6 +485,8 @@ public class KidsFragment extends Fragment {
                     zipCode, city, state, "", profilePicUrl, kidData.toString(), userSocialType, usertype).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
+                    if (getContext() == null)
+                        return;
                     if (response.isSuccessful()) {
                         SignUpModel signUpModel = response.body();
                         if (signUpModel.getData().getMessage().equals("User Registered Successfully")) {
@@ -611,6 +618,8 @@ public class KidsFragment extends Fragment {
                 ProfilePagerFragment.mAPIService.deleteKid(Constants.kids_del.get(deleteIndex)).enqueue(new Callback<Delete_kid_Start>() {
                     @Override
                     public void onResponse(Call<Delete_kid_Start> call, Response<Delete_kid_Start> response) {
+                        if (getContext() == null)
+                            return;
                         if (response.isSuccessful()) {
                             Delete_kid_Start start = response.body();
                             // Success is judged by this exact message text. There is no toast for
@@ -628,6 +637,8 @@ public class KidsFragment extends Fragment {
                                             profilePicUrl, kidData.toString(), userSocialType).enqueue(new Callback<SignUpModel>() {
                                         @Override
                                         public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
+                                            if (getContext() == null)
+                                                return;
                                             if (response.isSuccessful()) {
                                                 SignUpModel signUpModel = response.body();
                                                 // Only the message text is checked. Nothing else in
@@ -718,6 +729,8 @@ public class KidsFragment extends Fragment {
                     profilePicUrl, kidData.toString(), userSocialType).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
+                    if (getContext() == null)
+                        return;
                     if (response.isSuccessful()) {
                         SignUpModel signUpModel = response.body();
                         if (signUpModel.getData().getMessage().equals("User details updated Successfully")) {

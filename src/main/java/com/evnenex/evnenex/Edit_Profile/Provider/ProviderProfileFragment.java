@@ -290,8 +290,9 @@ public class ProviderProfileFragment extends Fragment {
         String ISMOBILE = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
 
 
-        // The request mixes static values from newInstance (email, names, password, zip code,
-        // picture URL) with what was typed here. licenceFlag + "" sends "0" or "1".
+        // The request mixes static values from newInstance (email, names, zip code, picture URL,
+        // and page 0's address and mobile number, held in password and businessType) with what
+        // was typed here. licenceFlag + "" sends "0" or "1".
         ProfilePagerFragment.mAPIService.createNewProvider("addnew", socialId, email, "2", businessType,
                 gender, firstName, lastName, parentCompanyEditText.getText().toString(),
                 companyNameEditText.getText().toString()
@@ -307,6 +308,9 @@ public class ProviderProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
+                // The answer to a screen already left has nowhere to go.
+                if (getContext() == null)
+                    return;
                 if (response.isSuccessful()) {
 
                     SignUpModel signUpModel = response.body();
@@ -446,6 +450,8 @@ public class ProviderProfileFragment extends Fragment {
                 "", "", countryCode).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
+                if (getContext() == null)
+                    return;
                 if (response.isSuccessful()) {
                     SignUpModel signUpModel = response.body();
                     String message = signUpModel.getData().getMessage();
