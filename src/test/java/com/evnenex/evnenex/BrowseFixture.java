@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnenex.evnenex.Provider_onselect_by_parent_Folder.Provider_details_Fragment;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
+import com.evnenex.evnenex.Retrofit_Folder.RetrofitClient;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.Gps_enabled_or_not_Dialogue;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
@@ -21,10 +23,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Browsing tests' shared setup: a parent and two providers with branches on the stand-in server,
@@ -40,9 +49,12 @@ final class BrowseFixture {
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static Address place;
+        /** how many fixes were looked up */
+        static int asked;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            asked++;
             return place == null ? new ArrayList<Address>() : Collections.singletonList(place);
         }
     }
@@ -135,6 +147,27 @@ final class BrowseFixture {
 
     void close() {
         if (controller != null) controller.pause().stop().destroy();
+        clients().remove(ApiUtils.BASE_URL);
+    }
+
+    /** The app's Retrofit per base URL, as RetrofitClient keeps them. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Retrofit> clients() {
+        try {
+            Field f = RetrofitClient.class.getDeclaredField("clients");
+            f.setAccessible(true);
+            return (Map<String, Retrofit>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's API calls made from now on go through this interceptor (close() goes back to the plain client). */
+    static OkHttpClient intercept(Interceptor interceptor) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        clients().put(ApiUtils.BASE_URL, new Retrofit.Builder().baseUrl(ApiUtils.BASE_URL).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        return client;
     }
 
     RecyclerView grid() {

@@ -26,6 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static com.evnenex.evnenex.BrowseFixture.HOURS;
 import static com.evnenex.evnenex.BrowseFixture.rows;
@@ -84,6 +89,23 @@ public class BrowseRulesTest {
     }
 
     @Test
+    public void gridRatingsReadTheSameWithADecimalComma() {
+        for (String name : new String[]{"Sunny Park", "Sunny Bay", "Sunny Hill"}) BrowseFixture.branch(app.sunny, name, "1", "10001", "", "", "", "", "");
+        Server.post("rating/add_branch_rating", "user_id", app.tune, "branch_id", app.midtown, "rating", "4.5");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            app.home();
+            // a half card, and the fifth card, full-width
+            assertEquals("[Sunny Downtown, Tune Midtown, Sunny Park, Sunny Bay, Sunny Hill]", titles(app.grid()).toString());
+            assertEquals("4.5", ((TextView) app.grid().getChildAt(1).findViewById(R.id.rating1)).getText().toString());
+            assertEquals("0.0", ((TextView) app.grid().getChildAt(4).findViewById(R.id.rating2)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void searchResultsAreMergedByBranchId() {
         app.home();
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
@@ -98,6 +120,25 @@ public class BrowseRulesTest {
         Server.until(() -> titles(results).equals(Arrays.asList("Tune Midtown")));
         SearchActivity.getSearchResult("Zumba");
         Server.until(() -> s.findViewById(R.id.empty_serach).getVisibility() == View.VISIBLE && results.getVisibility() == View.GONE);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void searchRefusedByTheServerStopsItsSpinner() {
+        app.home();
+        // the stand-in server answers the services and the search with 200; here they get a 500
+        BrowseFixture.intercept(chain -> chain.request().url().encodedPath().matches(".*/(lk_services/get_all_lk_services|search/get_search)")
+                ? new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                        .body(ResponseBody.create(null, "")).build()
+                : chain.proceed(chain.request()));
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        SearchActivity s = c.get();
+        Server.until(() -> s.findViewById(R.id.prog_bar).getVisibility() == View.GONE);
+        s.findViewById(R.id.search_icon).performClick();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.prog_bar).getVisibility());
+        Server.until(() -> s.findViewById(R.id.prog_bar).getVisibility() == View.GONE
+                && s.findViewById(R.id.empty_serach).getVisibility() == View.VISIBLE);
         c.pause().stop().destroy();
     }
 

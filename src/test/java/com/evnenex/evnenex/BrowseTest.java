@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,8 @@ import com.evnenex.evnenex.ProductGallery.Adapter.MyAdapter;
 import com.evnenex.evnenex.ProductGallery.GalleryActivity;
 import com.evnenex.evnenex.Provider_onselect_by_parent_Folder.Provider_details_Fragment;
 import com.evnenex.evnenex.Search_Folder.SearchActivity;
+import com.evnenex.evnenex.Utility_Folder.Common_Dialogue;
+import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 import com.google.gson.JsonObject;
 import com.pchmn.materialchips.ChipsInput;
@@ -51,12 +54,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import static com.evnenex.evnenex.BrowseFixture.click;
 import static com.evnenex.evnenex.BrowseFixture.rows;
@@ -125,6 +134,30 @@ public class BrowseTest {
         Server.until(() -> titles(app.grid()).equals(Arrays.asList("Sunny Harbor", "Tune Harbor")));
     }
 
+    /** Sends fixes until the geocoder has looked one more up. */
+    static void lookedUp(LocationManager lm) {
+        int before = BrowseFixture.PlaceGeocoder.asked;
+        Server.until(() -> {
+            shadowOf(lm).simulateLocation(fix());
+            return BrowseFixture.PlaceGeocoder.asked > before;
+        });
+    }
+
+    @Test
+    public void homeFromAFixWithNoAddressOrNoCityAsksAgainOnResume() {
+        LocationManager lm = gps("Jersey City", "07302");
+        BrowseFixture.PlaceGeocoder.place = null;
+        app.login("");
+        lookedUp(lm);
+        // an address with a zip but no locality: the zip's branches, and no city kept for the next resume
+        BrowseFixture.PlaceGeocoder.place = BrowseFixture.place(null, "07302");
+        app.controller.pause().resume();
+        lookedUp(lm);
+        Server.until(() -> titles(app.grid()).equals(Arrays.asList("Sunny Harbor")));
+        app.controller.pause().resume();
+        lookedUp(lm);
+    }
+
     @Test
     public void aServiceFromTheStripNarrowsTheGrid() {
         app.home();
@@ -176,6 +209,27 @@ public class BrowseTest {
         assertEquals("Filter is cleared..", ShadowToast.getTextOfLatestToast());
         Server.until(() -> titles(app.grid()).equals(Arrays.asList("Sunny Downtown", "Tune Midtown")));
         assertEquals(View.GONE, Parent_drawerActivity.fab.getVisibility());
+    }
+
+    @Test
+    public void filterEditedButLeftWithoutApplyKeepsTheAppliedOne() {
+        app.home();
+        shadowOf(app.activity).clickMenuItem(R.id.action_filter);
+        filterServices();
+        ((SeekBar) app.shown().getView().findViewById(R.id.seek_dis)).setProgress(10);
+        app.shown().getView().findViewById(R.id.apply_filter).performClick();
+        for (int visit = 0; visit < 2; visit++) {
+            // the home's filtered request is sent when the FAB shows again
+            Server.until(() -> Parent_drawerActivity.fab.getVisibility() == View.VISIBLE);
+            Parent_drawerActivity.fab.performClick();
+            Parent_drawerActivity.fab_edit_filter_opt.performClick();
+            filterServices();
+            assertEquals(0f, ((RatingBar) app.shown().getView().findViewById(R.id.ratin_bar_filter)).getRating(), 0f);
+            assertEquals(10, ((SeekBar) app.shown().getView().findViewById(R.id.seek_dis)).getProgress());
+            ((RatingBar) app.shown().getView().findViewById(R.id.ratin_bar_filter)).setRating(4);
+            ((SeekBar) app.shown().getView().findViewById(R.id.seek_dis)).setProgress(50);
+            app.activity.onBackPressed();
+        }
     }
 
     LocationSelectorFragment openLocation() {
@@ -233,6 +287,45 @@ public class BrowseTest {
             shadowOf(lm).simulateLocation(fix());
             return box.getText().toString().equals("Newark");
         });
+    }
+
+    @Test
+    public void locationFromGpsWithNoCityLeavesTheBoxForTyping() {
+        app.home();
+        LocationManager lm = gps("Newark", "07102");
+        BrowseFixture.PlaceGeocoder.place = BrowseFixture.place(null, "07102");
+        LocationSelectorFragment f = openLocation();
+        View gpsTap = f.getView().findViewById(R.id.gpsContainer);
+        gpsTap.performClick();
+        lookedUp(lm);
+        // no city was kept, so the next tap takes a new fix; this time the geocoder finds no address
+        BrowseFixture.PlaceGeocoder.place = null;
+        gpsTap.performClick();
+        lookedUp(lm);
+        assertEquals("", ((TextView) f.getView().findViewById(R.id.searchLocationId)).getText().toString());
+    }
+
+    @Test
+    public void locationLeftBeforeItsCitiesArrive() {
+        app.home();
+        CountDownLatch answer = new CountDownLatch(1);
+        OkHttpClient calls = BrowseFixture.intercept(chain -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+        shadowOf(app.activity).clickMenuItem(R.id.action_set_location);
+        Server.until(() -> app.shown() instanceof LocationSelectorFragment);
+        Fragment f = app.shown();
+        app.activity.onBackPressed();
+        Server.until(() -> f.getContext() == null);
+        answer.countDown();
+        Server.until(() -> calls.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.shown() instanceof HomeFragment);
     }
 
     @Test
@@ -363,6 +456,22 @@ public class BrowseTest {
         JsonObject review = Server.post("users1/get_reviews_id", "provider_id", app.sunny).getAsJsonObject("data")
                 .getAsJsonArray("provider_reviews").get(0).getAsJsonObject();
         assertEquals("Maria", review.get("reviewer_name").getAsString());
+    }
+
+    @Test
+    public void toolbarRatingReadsTheSameWithADecimalComma() {
+        app.home();
+        Server.post("rating/add_branch_rating", "user_id", app.sunny, "branch_id", app.downtown, "rating", "3.5");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Constants.provider_id_rate = app.sunny;
+            Common_Dialogue.get_rating();
+            Server.until(() -> "3.5".equals(Parent_drawerActivity.ratin_txt.getText().toString()));
+            assertEquals(3.5f, Parent_drawerActivity.rateb.getRating(), 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -63,6 +63,17 @@ public class FilterFragment extends Fragment {
     private List<ServicesList> serviceList = new ArrayList<>();
 
     /**
+     * The filter as this screen found it, put back by onDestroy when a filter applied earlier is
+     * left without tapping apply again.
+     */
+    double appliedRating = Constants.rating_value;
+    int appliedDistance = Constants.seekbarvalue;
+    ArrayList<String> appliedServices = new ArrayList<>(Constants.filter_service_list);
+    ArrayList<String> appliedServiceIds = new ArrayList<>(Constants.service_id_list);
+    ArrayList<Integer> appliedOuter = new ArrayList<>(Constants.search_list_outer);
+    boolean applied;
+
+    /**
      * This needs filterview to be inflated first. It finds the widgets, starts the service load,
      * registers the listeners and then restores the stored values. Because the restore comes last,
      * setProgress goes through the seek listener already registered here.
@@ -119,7 +130,7 @@ public class FilterFragment extends Fragment {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The rating is stored at once, not on apply. onDestroy resets it if the filter is
-                // never applied.
+                // never applied, and puts the applied one back if this visit does not apply.
                 ratingValueText.setText(String.valueOf(rating));
                 Constants.rating_value = rating;
             }
@@ -136,6 +147,7 @@ public class FilterFragment extends Fragment {
                     // A filter_flag of 1 tells onDestroy to keep the selected values once this
                     // screen is popped. row_index is reset to 0 along with it.
                     Constants.filter_flag = 1;
+                    applied = true;
                     Constants.home_create_flag = 0;
                     Constants.row_index = 0;
                     // This leaves the filter screen. onDestroy then sees filter_flag 1 and keeps
@@ -537,8 +549,9 @@ public class FilterFragment extends Fragment {
         // This is cleared on every destroy, whether the filter was applied or not.
         Constants.row_index_2 = -1;
         // A filter_flag of 0 means the filter was never applied or was cleared. Leaving the screen
-        // then throws away the chosen rating, distance and services. An applied filter keeps them
-        // for the next visit, where initlayout restores them.
+        // then throws away the chosen rating, distance and services. A filter applied on this
+        // visit keeps them for the next visit, where initlayout restores them; one applied on an
+        // earlier visit gets back the values this screen found.
         if (Constants.filter_flag == 0) {
 
             Constants.home_create_flag = 1;
@@ -552,6 +565,15 @@ public class FilterFragment extends Fragment {
             Constants.service_id_list.clear();
             Constants.filter_pop_up = 0;
 
+        } else if (!applied) {
+            Constants.rating_value = appliedRating;
+            Constants.seekbarvalue = appliedDistance;
+            Constants.filter_service_list.clear();
+            Constants.filter_service_list.addAll(appliedServices);
+            Constants.service_id_list.clear();
+            Constants.service_id_list.addAll(appliedServiceIds);
+            Constants.search_list_outer.clear();
+            Constants.search_list_outer.addAll(appliedOuter);
         }
 
     }

@@ -392,16 +392,17 @@ public class HomeFragment extends Fragment {
         geocoder = new Geocoder(homeview.getContext(), Locale.getDefault());
 
         try {
-            // The Geocoder lookup blocks and can throw IOException. In that case the greeting, zip
-            // code and service list are all left unset.
+            // The Geocoder lookup blocks and can throw IOException, or find no address. In that
+            // case the greeting, zip code and service list are all left unset.
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // Here 1 represent max location result to returned
+            if (addresses.isEmpty()) return;
             // Only the first match is read, because at most one result is requested.
             String address = addresses.get(0).getLocality();
             String city = addresses.get(0).getAddressLine(1);
             String country = addresses.get(0).getAddressLine(2);
             // Caching the locality and zip in Constants lets firstloacation skip a second GPS fix
-            // and lookup while this process lives.
-            Constants.locationName = address;
+            // and lookup while this process lives. An address without a locality is not cached.
+            if (address != null) Constants.locationName = address;
 
             // Only the exact value "Female" gets "Mrs.". Any other or missing gender gets "Mr.".
             if (SharedPrefs.getString(getContext(), Constants.GENDER, "").equals("Female")) {

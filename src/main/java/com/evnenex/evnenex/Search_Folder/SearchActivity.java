@@ -254,6 +254,8 @@ public class SearchActivity extends AppCompatActivity {
                     lin.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -423,16 +425,17 @@ public class SearchActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setAdapter(mAdapter);
                     }
-                    // No merged results shows the empty view and hides the grid.
-                    if (branchlist.size() == 0) {
-                        progressBar.setVisibility(View.GONE);
-                        emptyView.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                        emptyView.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.VISIBLE);
-                    }
+                }
+                // No merged results shows the empty view and hides the grid. An unsuccessful
+                // answer adds nothing, and ends here as onFailure does.
+                if (branchlist.size() == 0) {
+                    progressBar.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -25,6 +25,7 @@ import com.evnenex.evnenex.R;
 import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,8 +72,9 @@ public class Common_Dialogue {
                     if(response.body().getData().getCum_rating() != null) {
 
                         // The rating is formatted to one decimal and parsed back so the text and
-                        // the stars show the same value, e.g. "3.456" becomes "3.5" in both.
-                        String ra = String.format("%.1f",Float.valueOf(response.body().getData().getCum_rating()));
+                        // the stars show the same value, e.g. "3.456" becomes "3.5" in both, in
+                        // Locale.US so a decimal comma never reaches Float.valueOf.
+                        String ra = String.format(Locale.US, "%.1f",Float.valueOf(response.body().getData().getCum_rating()));
 
                         Parent_drawerActivity.ratin_txt.setText(ra);
 

@@ -79,8 +79,8 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
     }
 
     public CustomList_Filter(ArrayList<ServicesList> servicesListArrayList, ArrayList<ServicesList> list) {
-        // Neither list is stored; branchlist keeps its current value
-        branchlist = branchlist;
+        // The first list is the one shown; the second is not used
+        this.branchlist = servicesListArrayList;
     }
 
     public void clear(){

@@ -27,6 +27,7 @@ import com.evnenex.evnenex.Utility_Folder.Network_Related;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows Branch_List items as home_grid_layout cards. Every fifth row uses the full layout with
@@ -114,8 +115,9 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
             Constants.crd_clr_flag = 0;
             holder.title_2.setText(branch.getName());
             // Rounds the rating text to one decimal, e.g. "3.46" becomes "3.5" and then 3.5f.
-            // getRating() must be numeric; null or non-numeric text throws.
-            String str = String.format("%.1f",Float.valueOf(branch.getRating()));
+            // getRating() must be numeric; null or non-numeric text throws. Formatted in
+            // Locale.US so the text parses back whatever the device's decimal separator.
+            String str = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
             holder.ratingBarTwo.setRating(Float.valueOf(str));
             holder.rating_2.setText(String.valueOf(Float.valueOf(str)));
             // With no image, spiimg and both layouts keep whatever state the recycled holder had.
@@ -142,7 +144,7 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                 Constants.crd_clr_flag = Constants.crd_clr_flag + 1;
             }
             holder.title.setText(branch.getName());
-            String str = String.format("%.1f",Float.valueOf(branch.getRating()));
+            String str = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
             holder.ratingBarOne.setRating(Float.valueOf(str));
             holder.rating_1.setText(String.valueOf(Float.valueOf(str)));
             if (branch.getImg() != null) {

@@ -35,7 +35,7 @@ public class HistoryAdapter extends BaseAdapter {
     LayoutInflater inflater;
 
     public HistoryAdapter(Context context, ArrayList<String> cityTitles, ArrayList<String> cities, ArrayList<String> zipcodes) {
-        this.context = this.context;
+        this.context = context;
         this.cityTitles = cityTitles;
         this.cities = cities;
         this.zipcodes = zipcodes;

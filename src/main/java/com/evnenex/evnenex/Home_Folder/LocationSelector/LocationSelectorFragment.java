@@ -193,13 +193,16 @@ public class LocationSelectorFragment extends Fragment {
 
     /**
      * The city lists and adapters are only replaced when the response has at least one city. The
-     * UI is shown and the spinner hidden in every outcome: success, empty data or failure.
+     * UI is shown and the spinner hidden in every outcome: success, empty data or failure. An
+     * answer that comes after the screen is left is dropped.
      */
     private void callApiCity(){
 
         mAPIService.get_All_Services().enqueue(new Callback<Service_List_model>() {
             @Override
             public void onResponse(Call<Service_List_model> call, Response<Service_List_model> response) {
+                // The screen was left before the answer came: there is nothing to fill.
+                if (getContext() == null) return;
                 if (response.isSuccessful()&& response.body().getData()!=null && response.body().getData().getCities()!=null &&response.body().getData().getCities().size() != 0) {
 
                     // Both lists are created again together so their indexes stay aligned.
@@ -265,7 +268,8 @@ public class LocationSelectorFragment extends Fragment {
 
     /**
      * Reverse-geocodes the fix and caches the locality in Constants.locationName, so later taps
-     * skip GPS. An IOException is only logged and leaves the text unchanged.
+     * skip GPS. An IOException is only logged and, like finding no address, leaves the text
+     * unchanged; an address without a locality is not cached.
      */
     private void initializeall(float longi, float lati) {
         Geocoder geocoder = new Geocoder(rootView.getContext(), Locale.getDefault());
@@ -273,9 +277,10 @@ public class LocationSelectorFragment extends Fragment {
         try {
             // Geocoder takes latitude first. At most one address is asked for.
             addresses = geocoder.getFromLocation(lati, longi, 1);
+            if (addresses.isEmpty()) return;
             String cityName = addresses.get(0).getLocality();
             cityTextGen.setText(cityName);
-            Constants.locationName=cityName;
+            if (cityName != null) Constants.locationName=cityName;
         } catch (IOException e) {
             e.printStackTrace();
         }

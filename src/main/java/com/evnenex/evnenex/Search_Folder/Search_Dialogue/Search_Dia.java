@@ -30,10 +30,9 @@ public class Search_Dia extends DialogFragment
     public static String promodisco = "";
  public static int promofla;
     /**
-     * Reassigned in each onCreateView, so it holds the chips view of the most recently created
-     * dialog.
+     * Reassigned in each onCreateView, so it holds the chips view of this dialog's current view.
      */
-    public static ChipsInput chipsInput;
+    public ChipsInput chipsInput;
     List<ContactChip> contactChips = new ArrayList<>();
     int selectedIndex = 0;
 
@@ -84,8 +83,9 @@ public class Search_Dia extends DialogFragment
 
         chipsInput = rootview.findViewById(R.id.chips_input);
 
-        // These six entries are the whole list the chips input filters against. The list is never
-        // cleared, so each onCreateView on the same instance appends them again.
+        // These six entries are the whole list the chips input filters against. The list is
+        // cleared first, so a view created again on the same instance holds them once.
+        contactChips.clear();
         contactChips.add(new ContactChip("","maru"));
 
         contactChips.add(new ContactChip("", "goku"));
