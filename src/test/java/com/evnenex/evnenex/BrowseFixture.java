@@ -244,4 +244,54 @@ final class BrowseFixture {
         for (int i = 0; i < t.getTabCount(); i++) out.add(String.valueOf(t.getTabAt(i).getText()));
         return out;
     }
+
+    /** How many listeners the shared app bar holds. */
+    static int appBarListeners() throws Exception {
+        java.lang.reflect.Field f = android.support.design.widget.AppBarLayout.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(Parent_drawerActivity._appbar);
+        return listeners == null ? 0 : listeners.size();
+    }
+
+    /** Until the returned undo runs, the app's requests to this API path fail as a dropped connection does. */
+    static Runnable failing(String path) throws Exception {
+        return intercepting(path, () -> {
+            throw new java.io.IOException("connection dropped");
+        });
+    }
+
+    /** The answers to this API path wait, as on a slow network, until the returned release runs (which also undoes this). */
+    static Runnable held(String path) throws Exception {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        Runnable undo = intercepting(path, () -> {
+            latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            return null;
+        });
+        return () -> {
+            undo.run();
+            latch.countDown();
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Runnable intercepting(String path, java.util.concurrent.Callable<Void> before) throws Exception {
+        java.lang.reflect.Field f = com.evnenex.evnenex.Retrofit_Folder.RetrofitClient.class.getDeclaredField("clients");
+        f.setAccessible(true);
+        java.util.Map<String, retrofit2.Retrofit> clients = (java.util.Map<String, retrofit2.Retrofit>) f.get(null);
+        String base = com.evnenex.evnenex.Retrofit_Folder.ApiUtils.BASE_URL;
+        retrofit2.Retrofit real = com.evnenex.evnenex.Retrofit_Folder.RetrofitClient.getClient(base);
+        clients.put(base, real.newBuilder().client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/" + path)) {
+                try {
+                    before.call();
+                } catch (java.io.IOException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build()).build());
+        return () -> clients.put(base, real);
+    }
 }

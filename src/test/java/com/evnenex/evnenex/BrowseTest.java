@@ -486,4 +486,95 @@ public class BrowseTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550202", call.getDataString());
     }
+
+    @Test
+    public void providerRatingShowsInACommaLocale() {
+        Server.post("rating/add_branch_rating", "user_id", app.tune, "branch_id", app.midtown, "rating", "4.5");
+        app.home();
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            app.openProvider("Tune Midtown");
+            Server.until(() -> "4.5".equals(Parent_drawerActivity.ratin_txt.getText().toString()));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void providersOpenedInTurnLeaveOneAppBarListener() throws Exception {
+        app.home();
+        app.openProvider("Sunny Downtown");
+        int one = BrowseFixture.appBarListeners();
+        app.activity.onBackPressed();
+        Server.until(() -> app.shown() instanceof HomeFragment && app.grid().getAdapter() != null && app.grid().getAdapter().getItemCount() > 0);
+        app.openProvider("Tune Midtown");
+        assertEquals(one, BrowseFixture.appBarListeners());
+    }
+
+    @Test
+    public void leavingAProviderBeforeItLoads() throws Exception {
+        app.home();
+        titles(app.grid());
+        Runnable release = BrowseFixture.held("users1/get_provider_id");
+        try {
+            click(app.grid(), R.id.titile_home, "Sunny Downtown", R.id.master_lay_home);
+            app.activity.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(app.shown() instanceof Provider_details_Fragment);
+            app.activity.getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the back animation ends, the screen is gone
+        } finally {
+            release.run();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        Server.until(() -> System.currentTimeMillis() > end); // the provider's answer lands meanwhile
+        assertTrue(app.shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void aBranchWithoutServicesLeavesTheOtherBranchesTabs() {
+        BrowseFixture.branch(app.tune, "Tune Annex", "", "10001", "", "", "", "", "");
+        app.home();
+        Provider_details_Fragment f = app.openProvider("Tune Midtown");
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.htab_tabs).getVisibility());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.empty_branch).getVisibility());
+        assertEquals("[Music]", tabs(f.getView().findViewById(R.id.htab_tabs)).toString());
+    }
+
+    @Test
+    public void tabRowsAndTheirBranchIdsStayInStep() {
+        app.home();
+        Provider_details_Fragment f = app.openProvider("Sunny Downtown");
+        ((TabLayout) f.getView().findViewById(R.id.htab_tabs)).getTabAt(1).select();
+        Server.until(() -> rows(tabPage(f), R.id.tab_desc_branch_name).equals(Arrays.asList("Sunny Downtown", "Sunny Harbor")));
+        assertEquals(Arrays.asList(app.downtown, app.harbor),
+                com.evnenex.evnenex.Provider_onselect_by_parent_Folder.Tab_Folder.TabFragment.srviceidlist);
+    }
+
+    @Test
+    public void galleryCountsTheBranchPhotosOnceAfterItsViewComesBack() {
+        app.home();
+        View v = openBranch("Sunny Downtown", 0, "Sunny Downtown");
+        android.support.v4.app.FragmentManager fm = app.activity.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.fream, new android.support.v4.app.Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        Server.until(() -> app.shown().getView() != v
+                && ((TextView) app.shown().getView().findViewById(R.id.branch_desciption)).getText().length() > 0);
+        app.shown().getView().findViewById(R.id.three).performClick();
+        GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((ViewPager) g.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void branchShowsItsDataWhenTheSeenRecordFails() throws Exception {
+        app.home();
+        Runnable undo = BrowseFixture.failing("services/add_search_service");
+        try {
+            View v = openBranch("Sunny Downtown", 1, "Sunny Harbor");
+            assertEquals("No description found", ((TextView) v.findViewById(R.id.branch_desciption)).getText().toString());
+        } finally {
+            undo.run();
+        }
+    }
 }

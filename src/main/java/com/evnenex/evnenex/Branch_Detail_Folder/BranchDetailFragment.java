@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * Shows one branch's description, up to four photos and weekly hours. The data comes from
  * Provider_details_Fragment.temp_storaage at the index passed in the "branch_list" argument. Views
- * are bound only after the seen request succeeds.
+ * are bound once the seen request has succeeded, or has failed to reach the server.
  */
 public class BranchDetailFragment extends Fragment {
     View rootView;
@@ -65,8 +65,7 @@ public class BranchDetailFragment extends Fragment {
 // Relies on Parent_drawerActivity's static _appbar, which must already be set when this view is
 // created.
 Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._appbar);
-        // Returns the bare layout. Content appears later, from the network callback, and only if
-        // that call succeeds.
+        // Returns the bare layout. Content appears later, from the network callback.
         markBranchSeen();
         return rootView;
     }
@@ -142,6 +141,8 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
         });
 
 
+        // Counted afresh on each bind: the view is bound again when it comes back from the back stack.
+        photoCount=0;
         // && binds tighter than ||, so each URL's null and empty test stays paired. The branch is
         // taken when at least one of the four URLs is usable. With none, the whole photo block is
         // hidden and galleryText is shown instead.
@@ -307,8 +308,8 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
         @Override
         public void onResponse(Call<Branch_seen_Access> call, Response<Branch_seen_Access> response) {
 
-                // Only an HTTP success status leads on to bindViews. Error statuses and onFailure
-                // leave the layout unpopulated with no message.
+                // An HTTP success status leads on to bindViews. Error statuses leave the layout
+                // unpopulated with no message.
                 if(response.isSuccessful()) {
                     response.body().getStatus_code().equals("200");
                     // Retrofit on Android delivers enqueue callbacks on the main thread, so
@@ -319,7 +320,8 @@ selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayL
 
         @Override
         public void onFailure(Call<Branch_seen_Access> call, Throwable t) {
-
+            // The branch's data is already here; only the seen record is lost.
+            bindViews();
         }
         });
 

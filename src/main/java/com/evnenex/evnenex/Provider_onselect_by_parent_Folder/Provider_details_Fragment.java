@@ -68,6 +68,8 @@ public class Provider_details_Fragment extends Fragment {
 
     TextView empty_branch;
 
+    AppBarStateChangeListener appBarListener;
+
     //function load provider details
     void load_details(){
 
@@ -77,6 +79,8 @@ public class Provider_details_Fragment extends Fragment {
         mAPIService.getProviderBranchById(getArguments().getStringArrayList("provider_list").get(3)).enqueue(new Callback<Povider_onselect_start>() {
             @Override
             public void onResponse(Call<Povider_onselect_start> call, Response<Povider_onselect_start> response) {
+                // The user may have left the screen before the answer came.
+                if(!isAdded()) return;
                 if(response.isSuccessful()){
 
 
@@ -105,7 +109,7 @@ public class Provider_details_Fragment extends Fragment {
                             Constants.PRO_IMG=provider_details_[i].getUser_profile_url();
 
 
-                            String address="",state="",city="",zipcode="",profile="";
+                            String address="",state="",city="",zipcode="",profile="",mobile="";
                             if(provider_details_[i].getAddress()!=null){
                                 address=provider_details_[i].getAddress().toString();
                             }
@@ -120,7 +124,10 @@ public class Provider_details_Fragment extends Fragment {
                                 zipcode=provider_details_[i].getZipcode().toString();
 
                             }
-                            Constants.callnownumber=provider_details_[i].getMobile_no().toString();
+                            if(provider_details_[i].getMobile_no()!=null) {
+                                mobile=provider_details_[i].getMobile_no().toString();
+                            }
+                            Constants.callnownumber=mobile;
                             // Null parts become empty but the separators stay. For example, "A",
                             // "B", "C" gives "A, B - C", and three empty parts give ", - ".
                             addressText=address+", "+state+" - "+city;
@@ -145,17 +152,19 @@ public class Provider_details_Fragment extends Fragment {
                         branch_details = response.body().getData().getBranch_details();
                         for (int i = 0; i < small; i++) {
                             temp_storaage=branch_details;
-                            // Any single branch without services hides the tabs and shows the
-                            // empty message, even when other branches have services.
+                            // A branch without services adds no tab. The tabs give way to the empty
+                            // message only when the last branch is reached and no branch had any.
                             if(branch_details[i].getService_details()==null || branch_details[i].getService_details().length==0){
-                                tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
-                                viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
-                                empty_branch=(TextView) provider_details.findViewById(R.id.empty_branch);
+                                if(i==small-1 && services_id.isEmpty()) {
+                                    tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
+                                    viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
+                                    empty_branch=(TextView) provider_details.findViewById(R.id.empty_branch);
 
-                                //setting tab to invisible
-                                tabLayout.setVisibility(View.GONE);
-                                viewPager.setVisibility(View.GONE);
-                                empty_branch.setVisibility(View.VISIBLE);
+                                    //setting tab to invisible
+                                    tabLayout.setVisibility(View.GONE);
+                                    viewPager.setVisibility(View.GONE);
+                                    empty_branch.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 int deep = branch_details[i].getService_details().length;
                                 service_details = branch_details[i].getService_details();
@@ -215,7 +224,7 @@ public class Provider_details_Fragment extends Fragment {
                           if(!getArguments().getStringArrayList("provider_list").get(2).equals("0")) {
 
                               Parent_drawerActivity.rateb.setVisibility(View.VISIBLE);
-                              averageOfRating = String.format("%.1f", Float.valueOf(getArguments().getStringArrayList("provider_list").get(2)));
+                              averageOfRating = String.format(java.util.Locale.US, "%.1f", Float.valueOf(getArguments().getStringArrayList("provider_list").get(2)));
                               Parent_drawerActivity.ratin_txt.setText(averageOfRating);
                               Parent_drawerActivity.rateb.setRating(Float.valueOf(averageOfRating));
 
@@ -227,14 +236,14 @@ public class Provider_details_Fragment extends Fragment {
                         } else {
 
                             Parent_drawerActivity.rateb.setVisibility(View.VISIBLE);
-                            averageOfRating = String.format("%.1f", Float.valueOf(response.body().getData().getCum_rating()));
+                            averageOfRating = String.format(java.util.Locale.US, "%.1f", Float.valueOf(response.body().getData().getCum_rating()));
                             Parent_drawerActivity.ratin_txt.setText(averageOfRating);
                             Parent_drawerActivity.rateb.setRating(Float.valueOf(averageOfRating));
                         }
                     }
                     else if(!getArguments().getStringArrayList("provider_list").get(2).equals("0")){
                         Parent_drawerActivity.rateb.setVisibility(View.VISIBLE);
-                        averageOfRating = String.format("%.1f", Float.valueOf(getArguments().getStringArrayList("provider_list").get(2)));
+                        averageOfRating = String.format(java.util.Locale.US, "%.1f", Float.valueOf(getArguments().getStringArrayList("provider_list").get(2)));
                         Parent_drawerActivity.ratin_txt.setText(averageOfRating);
                         Parent_drawerActivity.rateb.setRating(Float.valueOf(averageOfRating));
                     }
@@ -285,6 +294,7 @@ public class Provider_details_Fragment extends Fragment {
         Constants.tab_flag=0;
         Constants.to =0;
         Disable_or_enable_parallax.parallax_toggle("none",Parent_drawerActivity._appbar);
+        Parent_drawerActivity._appbar.removeOnOffsetChangedListener(appBarListener);
     }
 
     @Override
@@ -389,8 +399,10 @@ public class Provider_details_Fragment extends Fragment {
         GlideImageInsert.insert_image_withiout_progress_crop_build(getContext(),getArguments().getStringArrayList("provider_list").get(1),Parent_drawerActivity.parallax_view_img);
 
         // Expanded shows the name, rating and address over a transparent toolbar. Collapsed shows
-        // the name on a solid colour.
-        Parent_drawerActivity._appbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        // the name on a solid colour. The shared app bar keeps one listener of this fragment: the
+        // one of an earlier view goes, and onDestroy removes the last.
+        Parent_drawerActivity._appbar.removeOnOffsetChangedListener(appBarListener);
+        Parent_drawerActivity._appbar.addOnOffsetChangedListener(appBarListener=new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
 
@@ -423,6 +435,7 @@ public class Provider_details_Fragment extends Fragment {
         mAPIService.iptProfileView(SharedPrefs.getString(getContext(), Constants.USER_ID),getArguments().getStringArrayList("provider_list").get(3)).enqueue(new Callback<Provider_visited_start>() {
             @Override
             public void onResponse(Call<Provider_visited_start> call, Response<Provider_visited_start> response) {
+                if(!isAdded()) return;
                 if(response.isSuccessful()){
                     // Tabs are built only when the message matches this exact text; any other text
                     // leaves them unbuilt.

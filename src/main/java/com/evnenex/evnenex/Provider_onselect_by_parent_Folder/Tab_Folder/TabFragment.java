@@ -46,8 +46,7 @@ public class TabFragment extends Fragment {
      */
     public static List<TabNames> tablist = new ArrayList<>();
     /**
-     * Appended in the same step as each tablist row. Row n's branch id is at position n, as long
-     * as both lists start in step.
+     * Cleared and appended in the same steps as tablist, so row n's branch id is at position n.
      */
     public static List<String> srviceidlist = new ArrayList<>();
     public static RecyclerView recyclerView;
@@ -81,6 +80,7 @@ public class TabFragment extends Fragment {
         try{
 
         mAdapter2.clear();
+        srviceidlist.clear();
         recyclerView.setAdapter(mAdapter2);
 
 
