@@ -158,9 +158,10 @@ public class Check_and_notify_chat {
 
             if (!SharedPrefs.getString(context,Constants.USER_ID).equals("") && !Constants.chatwith.equals(queueKeys.get(entryCount)) && Integer.valueOf(unreadCounts.get(entryCount)) > 0) {
                 unreadTotal = unreadTotal + Integer.valueOf(unreadCounts.get(entryCount));
-                queueRef.child(userId).child(queueKeys.get(entryCount)).child("notified").setValue("yes");
+                if (!"yes".equals(notifiedFlags.get(entryCount)))
+                    queueRef.child(userId).child(queueKeys.get(entryCount)).child("notified").setValue("yes");
                 generateNotification(context, unreadCounts.get(entryCount), queueKeys.get(entryCount), senderNames.get(entryCount),
-                        senderImages.get(entryCount), entryIndices.get(entryCount), unreadLists.get(entryCount));
+                        senderImages.get(entryCount), entryIndices.get(entryCount), unreadLists.get(entryCount), notifiedFlags.get(entryCount));
             }
 
             if(Parent_drawerActivity.chat_nav_notify != null)
@@ -292,7 +293,7 @@ public class Check_and_notify_chat {
     }
 
     //generate the notifaction
-    private static void generateNotification(Context context, String number, String user_id,String name,String img,String ddd,String items) {
+    private static void generateNotification(Context context, String number, String user_id,String name,String img,String ddd,String items,String notified) {
 
         Constants.chat_flag_noti = 1;
 
@@ -382,7 +383,9 @@ public class Check_and_notify_chat {
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         }
-        mNotificationManager.notify(Integer.parseInt(ddd), builder.build());
+        // one already notified ("yes" until a new message sets "no") is not posted again: only its intent is brought up to date above
+        if (!"yes".equals(notified))
+            mNotificationManager.notify(Integer.parseInt(ddd), builder.build());
     }
 
     public static void clearNotification(int not_id)
