@@ -254,14 +254,14 @@ final class BrowseFixture {
     }
 
     /** Until the returned undo runs, the app's requests to this API path fail as a dropped connection does. */
-    static Runnable failing(String path) throws Exception {
+    static Runnable failing(String path) {
         return intercepting(path, () -> {
             throw new java.io.IOException("connection dropped");
         });
     }
 
     /** The answers to this API path wait, as on a slow network, until the returned release runs (which also undoes this). */
-    static Runnable held(String path) throws Exception {
+    static Runnable held(String path) {
         java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
         Runnable undo = intercepting(path, () -> {
             latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
@@ -273,14 +273,8 @@ final class BrowseFixture {
         };
     }
 
-    @SuppressWarnings("unchecked")
-    private static Runnable intercepting(String path, java.util.concurrent.Callable<Void> before) throws Exception {
-        java.lang.reflect.Field f = com.evnenex.evnenex.Retrofit_Folder.RetrofitClient.class.getDeclaredField("clients");
-        f.setAccessible(true);
-        java.util.Map<String, retrofit2.Retrofit> clients = (java.util.Map<String, retrofit2.Retrofit>) f.get(null);
-        String base = com.evnenex.evnenex.Retrofit_Folder.ApiUtils.BASE_URL;
-        retrofit2.Retrofit real = com.evnenex.evnenex.Retrofit_Folder.RetrofitClient.getClient(base);
-        clients.put(base, real.newBuilder().client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+    private static Runnable intercepting(String path, java.util.concurrent.Callable<Void> before) {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("/" + path)) {
                 try {
                     before.call();
@@ -291,7 +285,7 @@ final class BrowseFixture {
                 }
             }
             return chain.proceed(chain.request());
-        }).build()).build());
-        return () -> clients.put(base, real);
+        });
+        return () -> clients().remove(ApiUtils.BASE_URL);
     }
 }
