@@ -1,6 +1,7 @@
 package com.evnenex.evnenex;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -8,13 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evnenex.evnenex.Branch.AddBranchFragment;
+import com.evnenex.evnenex.Provider_Home_Folder.Branch_View_Model.Search_details;
+import com.evnenex.evnenex.Provider_Home_Folder.Branch_view_apadter.BranchAdapter;
+import com.evnenex.evnenex.Provider_Home_Folder.Provider_Home_Fragment;
 import com.evnenex.evnenex.Provider_Branch_View_Folder.ProviderBranchFragment;
 import com.evnenex.evnenex.Provider_Review_Folder.ProviderReviewFragment;
+import com.evnenex.evnenex.Utility_Folder.ExtractStr;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.evnenex.evnenex.ProviderTest.a;
 import static com.evnenex.evnenex.ProviderTest.addBranch;
@@ -34,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the provider jobs rest on: business hours, tabs per service, four-then-all, empty views. */
+/** The rules the provider jobs rest on: business hours, tabs per service, four-then-all, reused cards, empty views. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderRulesTest {
 
@@ -157,6 +166,58 @@ public class ProviderRulesTest {
         Server.until(() -> people.getChildCount() == 5);
         dayCare.findViewById(R.id.more_click).performClick();
         Server.until(() -> people.getChildCount() == 4);
+    }
+
+    @Test
+    public void anExpandedCardRebindsAllItsPeopleAfterAnotherCardCollapses() {
+        for (int i = 1; i <= 5; i++) {
+            String parent = signUp("p" + i, "1", "P" + i);
+            Server.post("services/add_search_service", "user_id", parent, "provider_id", providerId, "service_id", "1");
+            Server.post("services/add_search_service", "user_id", parent, "provider_id", providerId, "service_id", "2");
+        }
+        open(null);
+        final RecyclerView cards = view(R.id.recycler_view_branch_out);
+        Server.until(() -> cards.getChildCount() == 2);
+        View first = cards.getChildAt(0), second = cards.getChildAt(1);
+        final RecyclerView people = second.findViewById(R.id.recycler_view_branch_in);
+        second.findViewById(R.id.more_click).performClick();
+        first.findViewById(R.id.more_click).performClick();
+        first.findViewById(R.id.more_click).performClick();
+        Server.until(() -> ((RecyclerView) first.findViewById(R.id.recycler_view_branch_in)).getChildCount() == 4);
+
+        // its rows bound again from other holders, as recycling does
+        people.setAdapter(people.getAdapter());
+        Server.until(() -> people.getChildCount() == 5);
+        assertEquals("P5;P4;P3;P2;P1;", names(people));
+    }
+
+    @Test
+    public void aCardReusedFromAServiceNobodySearchedShowsItsPeople() {
+        Search_details bob = new Search_details();
+        bob.setFirst_name("Bob");
+        bob.setService_id("2");
+        Provider_Home_Fragment.getGet_service_view.clear();
+        Provider_Home_Fragment.getGet_service_view.add(bob);
+        Provider_Home_Fragment.getGet_service_names.clear();
+        Provider_Home_Fragment.getGet_service_names.addAll(Arrays.asList("Day Care", "Tutoring"));
+        Provider_Home_Fragment.getGet_service_city.clear();
+        Provider_Home_Fragment.getGet_service_city.add("New York");
+        BranchAdapter cards = new BranchAdapter(new ArrayList<>(Arrays.asList("1", "2")));
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        BranchAdapter.MyViewHolder holder = cards.onCreateViewHolder(parent, 0);
+
+        cards.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.rel_lay.getVisibility());
+        cards.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.rel_lay.getVisibility());
+        assertEquals("People looking for Tutoring in New York", holder.title.getText().toString());
+    }
+
+    @Test
+    public void extractedTextEndingPastTheStringIsTheStringWhole() {
+        assertEquals("bcd", ExtractStr.extract_string_with_length("abcdef", 1, 4));
+        assertEquals("abc", ExtractStr.extract_string_with_length("abc", 2, 4));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evnenex.evnenex;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
@@ -41,12 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.TreeSet;
 
@@ -278,6 +281,7 @@ public class ProviderTest {
 
         type(R.id.branchName, "Sunrise Care");
         type(R.id.addressName1, "1 Main St");
+        type(R.id.Address2, "Suite 4");
         type(R.id.city, "Jersey City");
         type(R.id.state_edit_text_sign_up, "NJ");
         type(R.id.zipcode, "07302");
@@ -337,6 +341,7 @@ public class ProviderTest {
         assertEquals("1", b.get("service_id").getAsString());
         assertEquals("+12015550199", b.get("mobile_no").getAsString());
         assertEquals("US", b.get("country_code").getAsString());
+        assertEquals("Suite 4", b.get("address2").getAsString());
         assertEquals("07302", b.get("zipcode").getAsString());
         assertEquals("United States", b.get("country").getAsString());
         JsonObject hours = hoursOf(b);
@@ -347,6 +352,37 @@ public class ProviderTest {
         assertEquals("[\" 9:30 am- 5:00 pm\"]", hours.get("Sun").toString());
         assertTrue(ProfileScreens.isPng(b.get("photo_url1").getAsString()));
         assertTrue(ProfileScreens.isPng(b.get("photo_url2").getAsString()));
+    }
+
+    // V3: a gallery pick that can't be read is ignored; one that is no picture fails its upload and the form stays usable
+    @Test
+    public void unreadableOrRefusedPhotoLeavesTheFormUsable() throws Exception {
+        open(null);
+        openMyBranches();
+        view(R.id.add_branch_when_empty).performClick();
+        Server.until(() -> current() instanceof AddBranchFragment && current().getView() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity sa = shadowOf(a);
+
+        view(R.id.photo_url_1).performClick();
+        idle();
+        choose("Choose from Library");
+        Intent gone = ProfileScreens.picked(0xff33aa66);
+        ProfileScreens.Gallery.image.delete();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, gone);
+        idle();
+        assertTrue(view(R.id.add_branch_btn_id).isEnabled());
+
+        view(R.id.photo_url_1).performClick();
+        idle();
+        choose("Choose from Library");
+        Intent notPicture = ProfileScreens.picked(0xff33aa66);
+        Files.write(ProfileScreens.Gallery.image.toPath(), "not a picture".getBytes());
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, notPicture);
+        Server.until(() -> view(R.id.add_branch_btn_id).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No file uploaded", ShadowToast.getTextOfLatestToast());
     }
 
     // V3, once: a blank name

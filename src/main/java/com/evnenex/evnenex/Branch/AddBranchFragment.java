@@ -533,7 +533,7 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
                         // brackets sends "3,7". Latitude and longitude are sent as empty strings.
                         // The mobile is sent with the dial code in front, e.g. "+91" +
                         // "9876543210".
-                        submitBranch(branchNameEdit.getText().toString().trim(), serviceId.toString().replace(" ", "").replace("[", "").replace("]", ""), businessHour, addressLine1Edit.getText().toString(),
+                        submitBranch(branchNameEdit.getText().toString().trim(), serviceId.toString().replace(" ", "").replace("[", "").replace("]", ""), businessHour, addressLine1Edit.getText().toString(), addressLine2Edit.getText().toString(),
                                 cityEdit.getText().toString(), stateEdit.getText().toString(), zipcodeEdit.getText().toString(), countryEdit.getText().toString(), descriptionEdit.getText().toString(), "", "",
                                 photoUrl1, photoUrl2, photoUrl3, photoUrl4, dialCode + mobileEdit.getText().toString());
                     }
@@ -765,7 +765,7 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
      * branch. Both send main_branch and countryNameCode. A failed call shows nothing to the user.
      */
     void submitBranch(String name, String serviceId,
-                      String businessHour, String addressLine1, String city, String state,
+                      String businessHour, String addressLine1, String addressLine2, String city, String state,
                       String zipcode, String country, String description, String latitude, String longitude,
                       String photo1, String photo2, String photo3, String photo4, String moboleNumber) {
         Call<AddBranch> call;
@@ -773,7 +773,7 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
 
         if (id != "") {
             call = ApiUtils.getAPIService().upddateBranch(id, SharedPrefs.getString(getContext(), Constants.USER_ID), name,
-                    serviceId, businessHour, addressLine1, city, state, zipcode, country, description, latitude, longitude, photo1,
+                    serviceId, businessHour, addressLine1, addressLine2, city, state, zipcode, country, description, latitude, longitude, photo1,
                     photo2, photo3, photo4, Constants.main_branch, moboleNumber, countryNameCode);
             callback = new Callback<AddBranch>() {
                 @Override
@@ -802,7 +802,7 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
             };
         } else {
             call = ApiUtils.getAPIService().addBranch(SharedPrefs.getString(getContext(), Constants.USER_ID), name, serviceId,
-                    businessHour, addressLine1, city, state, zipcode, country, description, latitude, longitude, photo1,
+                    businessHour, addressLine1, addressLine2, city, state, zipcode, country, description, latitude, longitude, photo1,
                     photo2, photo3, photo4, Constants.main_branch, moboleNumber, countryNameCode);
             callback = new Callback<AddBranch>() {
                 @Override
@@ -1382,8 +1382,11 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
                 // Must be set before decodeFile, which builds its own file name with it.
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
                 // The picked image is first copied to a cache file, since a content URI need not
-                // map to a readable path.
-                pickedFile = new File(getPathFromGooglePhotosUri(selectedImageUri));
+                // map to a readable path. A pick that can't be opened or copied is left like a
+                // cancelled one.
+                String pickedPath = getPathFromGooglePhotosUri(selectedImageUri);
+                if (pickedPath == null) return;
+                pickedFile = new File(pickedPath);
                 imageFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
 
                 try {
@@ -1529,8 +1532,11 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
         call_add_file.enqueue(new Callback<DocumentModel>() {
             @Override
             public void onResponse(Call<DocumentModel> call, Response<DocumentModel> response) {
-                // Only a successful response with status "success" dismisses the progress dialog
-                // and re-enables the add button. Any other outcome leaves both as they are.
+                // Every answer dismisses the progress dialog and re-enables the add button; only
+                // status "success" fills the slot's URL, any other status shows the server's
+                // message.
+                ringProgressDialog.dismiss();
+                addBranchButton.setEnabled(true);
                 if (response.isSuccessful()) {
 
                     DocumentModel docModel = response.body();
@@ -1560,10 +1566,8 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
 
                         String imagePath = Environment.getExternalStorageDirectory().getPath() + "/" + branchNameEdit.getText() + 1 + ".png";
 
-                        ringProgressDialog.dismiss();
-                        addBranchButton.setEnabled(true);
-
-
+                    } else {
+                        Toast.makeText(getActivity(), "" + docModel.getData().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1571,7 +1575,9 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
             @Override
             public void onFailure(Call<DocumentModel> call, Throwable t) {
 
-                Log.i("error", "shoow  " + t.getMessage().toString());
+                ringProgressDialog.dismiss();
+                addBranchButton.setEnabled(true);
+                Log.i("error", "shoow  " + t.getMessage());
             }
         });
 

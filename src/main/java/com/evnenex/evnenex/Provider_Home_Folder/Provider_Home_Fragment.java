@@ -450,9 +450,9 @@ public class Provider_Home_Fragment extends Fragment {
                     branch_view_recycle.setAdapter(branadapt);
                     if (response.isSuccessful()) {
 
-                        // Only the first entry of get_service_view is read, and only when its
-                        // search details are present and non-empty.
-                        if (response.body().getData().getGet_service_view() != null && response.body().getData().getGet_service_view().get(0).getSearch_details() != null && !response.body().getData().getGet_service_view().get(0).getSearch_details().isEmpty()) {
+                        // Only the first entry of get_service_view is read, and only when there
+                        // is one and its search details are present and non-empty.
+                        if (response.body().getData().getGet_service_view() != null && !response.body().getData().getGet_service_view().isEmpty() && response.body().getData().getGet_service_view().get(0).getSearch_details() != null && !response.body().getData().getGet_service_view().get(0).getSearch_details().isEmpty()) {
                             if (response.body().getData().getGet_service_view().get(0).getService_id() != null && !response.body().getData().getGet_service_view().get(0).getService_id().equals("")) {
                                 // Splits on commas and trims the spaces around them, for example
                                 // "12, 15 ,20" becomes "12", "15", "20".

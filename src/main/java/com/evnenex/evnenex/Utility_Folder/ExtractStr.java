@@ -10,8 +10,8 @@ public class ExtractStr {
     public static String extract_string_with_length(String str, int din, int tin)
     {
         String converted_str="";
-        // If str is shorter than tin - din, it is returned whole.
-        if (str.length()<(tin-din))
+        // If str ends before tin, it is returned whole.
+        if (str.length()<tin)
             return str;
         converted_str=str.substring(din,tin);
 

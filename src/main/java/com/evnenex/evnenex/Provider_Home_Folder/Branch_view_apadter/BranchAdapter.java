@@ -163,12 +163,14 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
         }
 
 
-        // A service with no matching people hides its whole card.
+        // A service with no matching people hides its whole card; one with people shows it again,
+        // as the holder may come from a hidden card.
         if(holder.branch_view_list_ins.size() == 0) {
             holder.rel_lay.setVisibility(View.GONE);
         }
 
         else {
+            holder.rel_lay.setVisibility(View.VISIBLE);
             Log.i("index ", "find "+matchCount);
 
 

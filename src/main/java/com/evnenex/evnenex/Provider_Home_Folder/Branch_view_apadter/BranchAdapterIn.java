@@ -79,24 +79,23 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Branch_view_list_in list2 = branchlist.get(position);
-        // arrow_branch 0 means collapsed. Here only positions 0 to 3 get a name and image, and
-        // positions 4 and beyond are left as they are.
+        // arrow_branch 0 means collapsed. Every row gets its person's name and image: the list
+        // holds four people in a collapsed card, but may hold all of an expanded card while
+        // another card's arrow collapsed the mode.
         if(Constants.arrow_branch == 0) {
-            if(position < 4) {
-                holder.title.setText(list2.getName());
+            holder.title.setText(list2.getName());
 
-                // A null or empty image shows a circle-cropped placeholder. The collapsed view
-                // uses the black empty-user icon and the expanded view uses the avatar.
-                if (list2.getImg() == null || list2.getImg().equals("")) {
-                    // cardView is whichever view was inflated last. Only its context is used here.
-                    RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
-                            .load(R.drawable.ic_user_emty_image_black);
-                    RequestOptions options3 = new RequestOptions();
-                    thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
-                }
-                else {
-                    GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
-                }
+            // A null or empty image shows a circle-cropped placeholder. The collapsed view
+            // uses the black empty-user icon and the expanded view uses the avatar.
+            if (list2.getImg() == null || list2.getImg().equals("")) {
+                // cardView is whichever view was inflated last. Only its context is used here.
+                RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
+                        .load(R.drawable.ic_user_emty_image_black);
+                RequestOptions options3 = new RequestOptions();
+                thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
+            }
+            else {
+                GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
             }
         }
         else {
