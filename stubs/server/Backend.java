@@ -182,7 +182,12 @@ final class Backend {
         if (email.isEmpty() || byName(email).isEmpty()) return fail("Email is not registered");
         String code = String.valueOf(1000 + random.nextInt(9000));
         authCodes.put(email.toLowerCase(Locale.ROOT), code);
-        return ok("Authorization code is sent to your Email address successfully", "auth_code", code);
+        return ok("Authorization code is sent to your Email address successfully");
+    }
+
+    /** the authorization code last mailed to this address (the mail itself is not sent here), or null */
+    static synchronized String mailedCode(String email) {
+        return authCodes.get(email.trim().toLowerCase(Locale.ROOT));
     }
 
     private static JsonObject changePassword(Map<String, String> f) {
@@ -190,7 +195,10 @@ final class Backend {
         List<Map<String, String>> found = byName(name);
         if (found.isEmpty()) return fail("User not found");
         if (pass.isEmpty()) return fail("Password is missing");
-        if (authCodes.remove(name.toLowerCase(Locale.ROOT)) == null) return fail("Authorization code was not requested");
+        String code = authCodes.get(name.toLowerCase(Locale.ROOT));
+        if (code == null) return fail("Authorization code was not requested");
+        if (!code.equals(v(f, "auth_code").trim())) return fail("Authorization code seems to be wrong");
+        authCodes.remove(name.toLowerCase(Locale.ROOT));
         for (Map<String, String> u : found) {
             for (Map<String, String> w : byName(u.get("username"))) passwords.put(w.get("id"), pass);
         }

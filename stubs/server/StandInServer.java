@@ -257,6 +257,11 @@ public class StandInServer {
         return null;
     }
 
+    /** the forgot-password code last mailed to this address, or null */
+    public static String mailedCode(String email) {
+        return Backend.mailedCode(email);
+    }
+
     /** keeps an uploaded file and returns the name it is served under (/uploads/<name>) */
     public static synchronized String storeFile(String filename, String type, byte[] data) {
         String clean = filename == null ? "file" : filename.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");

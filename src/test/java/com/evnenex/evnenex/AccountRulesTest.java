@@ -1,17 +1,28 @@
 package com.evnenex.evnenex;
 
 import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnenex.evnenex.Forgot_Password_Folder.Forgot_Password_Activity;
 import com.evnenex.evnenex.Login_Folder.LoginActivity;
 import com.evnenex.evnenex.Sign_Up_Folder.SignUpActivity;
+import com.evnenex.evnenex.Sign_Up_Folder.SignUp_Provider_Activity;
+import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.SignUpModel;
+import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.network.SignUpServiceControler;
+import com.evnenex.evnenex.Sign_Up_Folder.Sign_up_step1;
 import com.evnenex.evnenex.Sign_Up_Folder.Signup_step1_Activity;
 import com.evnenex.evnenex.Utility_Folder.Constants;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -22,13 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
 import static com.evnenex.evnenex.AccountTest.answer;
 import static com.evnenex.evnenex.AccountTest.click;
+import static com.evnenex.evnenex.AccountTest.failingServer;
 import static com.evnenex.evnenex.AccountTest.grant;
 import static com.evnenex.evnenex.AccountTest.idle;
 import static com.evnenex.evnenex.AccountTest.kid;
@@ -36,12 +55,15 @@ import static com.evnenex.evnenex.AccountTest.login;
 import static com.evnenex.evnenex.AccountTest.next;
 import static com.evnenex.evnenex.AccountTest.photo;
 import static com.evnenex.evnenex.AccountTest.pref;
+import static com.evnenex.evnenex.AccountTest.proxy;
 import static com.evnenex.evnenex.AccountTest.row;
 import static com.evnenex.evnenex.AccountTest.seed;
 import static com.evnenex.evnenex.AccountTest.type;
 import static com.evnenex.evnenex.AccountTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the account jobs rest on: login refusals, step-1 checks, the dual-account choice, social re-login, the forgot-password code check, kid rows. */
@@ -81,6 +103,21 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void loginShowsTheFormAgainWhenTheServerFails() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.name_edit_text, "ann@example.com");
+        type(a, R.id.email_edit_text, "secret1");
+        proxy(failingServer());
+        try {
+            click(a, R.id.login_button);
+            Server.until(() -> a.findViewById(R.id.lay_cont_login).getVisibility() == View.VISIBLE);
+        } finally {
+            proxy(0);
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.progress_login).getVisibility());
+    }
+
+    @Test
     public void stepOneChecksRunInOrder() {
         Intent start = new Intent().putExtra("type", Constants.USER_PERSONAL_TYPE);
         Signup_step1_Activity s = Robolectric.buildActivity(Signup_step1_Activity.class, start).setup().get();
@@ -110,6 +147,30 @@ public class AccountRulesTest {
         type(s, R.id.mobile_edit_text_sign_up, "2125550100");
         click(s, R.id.sign_up_button);
         assertEquals(SignUpActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepOneShowsOneFormAfterRecreation() {
+        ActivityController<Signup_step1_Activity> c = Robolectric.buildActivity(Signup_step1_Activity.class,
+                new Intent().putExtra("type", Constants.USER_PERSONAL_TYPE)).setup();
+        c.recreate();
+        int forms = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof Sign_up_step1) forms++;
+        assertEquals(1, forms);
+    }
+
+    @Test
+    public void aLocationFixAfterStepOneClosedIsIgnored() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(Signup_step1_Activity.class, new Intent().putExtra("type", Constants.USER_PERSONAL_TYPE))
+                .setup().pause().stop().destroy();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.75);
+        here.setLongitude(-73.99);
+        shadowOf(lm).simulateLocation(here);
+        idle(100);
     }
 
     @Test
@@ -159,24 +220,126 @@ public class AccountRulesTest {
         type(a, R.id.email_edit_text_forgot, "ann@example.com");
         button.performClick();
         Server.until(() -> "Verify".contentEquals(button.getText()));
-        String mailed = org.robolectric.util.ReflectionHelpers.getField(a, "authCode");
+        String mailed = StandInServer.mailedCode("ann@example.com");
         type(a, R.id.auth_edit_text_forgot, mailed.equals("0000") ? "1111" : "0000");
         button.performClick();
-        assertEquals("Authorization code seems to be wrong..", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.pass_edit_text_forgot, "new-pass");
+        type(a, R.id.conf_pass_edit_text_forgot, "new-pass");
+        button.performClick();
+        Server.until(() -> "Authorization code seems to be wrong..".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Verify", button.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.pass_edit_text_forgot).getVisibility());
+        assertEquals("Login Successfully", login("ann@example.com", "old-pass").get("message").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordStartsAtTheEmailPageWhenRecreated() {
+        seed("ann@example.com", "old-pass", "1", "Ann");
+        ActivityController<Forgot_Password_Activity> c = Robolectric.buildActivity(Forgot_Password_Activity.class).setup();
+        type(c.get(), R.id.email_edit_text_forgot, "ann@example.com");
+        click(c.get(), R.id.forgot_button);
+        Server.until(() -> "Verify".contentEquals(((TextView) c.get().findViewById(R.id.forgot_button)).getText()));
+        c.recreate();
+        Forgot_Password_Activity a = c.get();
+        type(a, R.id.email_edit_text_forgot, "ann@example.com");
+        click(a, R.id.forgot_button);
+        Server.until(() -> "Verify".contentEquals(((TextView) a.findViewById(R.id.forgot_button)).getText()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.auth_edit_text_forgot).getVisibility());
+    }
+
+    @Test
+    public void forgotPasswordShowsTheFormAgainWhenTheServerFails() throws Exception {
+        Forgot_Password_Activity a = Robolectric.buildActivity(Forgot_Password_Activity.class).setup().get();
+        type(a, R.id.email_edit_text_forgot, "ann@example.com");
+        proxy(failingServer());
+        try {
+            click(a, R.id.forgot_button);
+            Server.until(() -> a.findViewById(R.id.lay_cont_forgot).getVisibility() == View.VISIBLE);
+        } finally {
+            proxy(0);
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.forgot_progress).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** the extras step 1 hands to a sign-up screen, with the permissions its photo picks need */
+    static Intent form() {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return new Intent().putExtra("username", "ann@example.com").putExtra("email", "ann@example.com")
+                .putExtra("password", "secret1").putExtra("name_editt", "Ann").putExtra("lastname", "Lee")
+                .putExtra("mobile", "+12125550100").putExtra("coun_code", "US").putExtra("gender", "Female")
+                .putExtra("addresse", "").putExtra("state", "").putExtra("zipcode", "10001").putExtra("city", "");
     }
 
     /** the parent sign-up screen as step 1 opens it */
     static SignUpActivity parentForm() {
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Intent form = new Intent().putExtra("username", "ann@example.com").putExtra("email", "ann@example.com")
-                .putExtra("password", "secret1").putExtra("name_editt", "Ann").putExtra("lastname", "Lee")
-                .putExtra("mobile", "+12125550100").putExtra("coun_code", "US").putExtra("gender", "Female")
-                .putExtra("addresse", "").putExtra("state", "").putExtra("zipcode", "10001").putExtra("city", "");
-        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class, form()).setup().get();
         idle(600);
         return a;
+    }
+
+    @Test
+    public void aSignUpTheServerFailsIsReportedAsAnError() throws Exception {
+        List<Object> got = new ArrayList<>();
+        proxy(failingServer());
+        try {
+            SignUpServiceControler.getSignUpServiceControler().save_SignUp_Detail("ann@example.com", "ann@example.com", "secret1",
+                    "1", "Female", "+12125550100", "Ann", "Lee", "0", "", "10001", "", "", "", "0", "", "", "US",
+                    new SignUpServiceControler.SignUpServiceControlerCallback() {
+                        public void onSuccess(SignUpModel signUpModel) {
+                            got.add(signUpModel);
+                        }
+
+                        public void onError(Throwable t) {
+                            got.add(t);
+                        }
+                    });
+            Server.until(() -> !got.isEmpty());
+        } finally {
+            proxy(0);
+        }
+        assertTrue(got.get(0) instanceof Throwable);
+    }
+
+    @Test
+    public void aPhotoUploadThatCannotReachTheServerReleasesTheSignUpButton() {
+        SignUpActivity a = parentForm();
+        ((CheckBox) a.findViewById(R.id.terms_privacy_chck_box)).setChecked(true);
+        click(a, R.id.upload_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        proxy(9);
+        try {
+            answer(a, photo());
+            Server.until(() -> a.findViewById(R.id.sign_up_button).isEnabled());
+        } finally {
+            proxy(0);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhotoUploadTheServerFailsReleasesTheProviderForm() throws Exception {
+        SignUp_Provider_Activity a = Robolectric.buildActivity(SignUp_Provider_Activity.class, form()).setup().get();
+        ((CheckBox) a.findViewById(R.id.terms_privacy_chck_box)).setChecked(true);
+        click(a, R.id.upload_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        proxy(failingServer());
+        try {
+            answer(a, photo());
+            Server.until(() -> a.findViewById(R.id.sign_up_next_button).isEnabled());
+        } finally {
+            proxy(0);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGalleryItemThatCannotBeReadIsDropped() {
+        SignUpActivity a = parentForm();
+        click(a, R.id.upload_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answer(a, new Intent().setData(Uri.parse("content://gone.example/images/1")));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test

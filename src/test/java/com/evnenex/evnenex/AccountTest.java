@@ -23,6 +23,8 @@ import com.evnenex.evnenex.Branch.AddBranchFragment;
 import com.evnenex.evnenex.Forgot_Password_Folder.Forgot_Password_Activity;
 import com.evnenex.evnenex.Intro_Acti.AppIntroActivity;
 import com.evnenex.evnenex.Login_Folder.LoginActivity;
+import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
+import com.evnenex.evnenex.Retrofit_Folder.RetrofitClient;
 import com.evnenex.evnenex.Sign_Up_Folder.SignUpActivity;
 import com.evnenex.evnenex.Sign_Up_Folder.SignUp_Provider_Activity;
 import com.evnenex.evnenex.Sign_Up_Folder.Signup_step1_Activity;
@@ -32,6 +34,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +50,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +153,28 @@ public class AccountTest {
 
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** the API's requests go through a proxy at this port (9: nobody answers, as when the network is gone), or straight with 0 */
+    static void proxy(int port) {
+        ShellTest.networkDown(port != 0);
+        if (port != 0) System.setProperty("http.proxyPort", String.valueOf(port));
+        ((OkHttpClient) RetrofitClient.getClient(ApiUtils.BASE_URL).callFactory()).connectionPool().evictAll();
+    }
+
+    private static HttpServer failing;
+
+    /** a proxy answering every request with 500, as a failing server does; its port */
+    static synchronized int failingServer() throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            failing.createContext("/", ex -> {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            });
+            failing.start();
+        }
+        return failing.getAddress().getPort();
     }
 
     ActivityController<Signup_step1_Activity> step;
@@ -476,7 +505,7 @@ public class AccountTest {
         button.performClick();
         Server.until(() -> "Verify".contentEquals(button.getText()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.auth_edit_text_forgot).getVisibility());
-        String mailedCode = ReflectionHelpers.getField(a, "authCode");
+        String mailedCode = StandInServer.mailedCode("ann@example.com");
         type(a, R.id.auth_edit_text_forgot, mailedCode);
         button.performClick();
         assertEquals("Finish", button.getText().toString());

@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Forgot_Password_Activity extends AppCompatActivity {
@@ -106,7 +107,7 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             contentLayout.setVisibility(View.VISIBLE);
 
-                            authCode = fa.getData().getAuth_code().toString();
+                            authCode = "";
 
                             Constants.forgot_pass_flag = 1;
                             emailField.setVisibility(View.GONE);
@@ -128,6 +129,8 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                         }
 
 
+                    }else{
+                        onFailure(call, new HttpException(response));
                     }
 
                 }
@@ -169,7 +172,7 @@ public class Forgot_Password_Activity extends AppCompatActivity {
         if(!(passwordField.getText().toString().equals("")) && !(confirmPasswordField.getText().toString().equals("")) && (confirmPasswordField.getText().toString()).equals(passwordField.getText().toString())) {
             progressBar.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-            mAPIService.savePost3(email,passwordField.getText().toString()).enqueue(new Callback<Change_Pass_Access>() {
+            mAPIService.savePost3(email,passwordField.getText().toString(),authCode).enqueue(new Callback<Change_Pass_Access>() {
                 @Override
                 public void onResponse(Call<Change_Pass_Access> call, Response<Change_Pass_Access> response) {
 
@@ -186,7 +189,22 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                                             finish();
                                         }
                                     }).show();
+                        }else{
+
+                            progressBar.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.VISIBLE);
+
+                            // the server refused the code: back to the code page
+                            Constants.forgot_pass_flag = 1;
+                            passwordField.setVisibility(View.GONE);
+                            confirmPasswordField.setVisibility(View.GONE);
+                            authCodeField.setVisibility(View.VISIBLE);
+                            authCodeField.requestFocus();
+                            submitButton.setText("Verify");
+                            Toast.makeText(getApplicationContext(),"Authorization code seems to be wrong..",Toast.LENGTH_SHORT).show();
                         }
+                    }else{
+                        onFailure(call, new HttpException(response));
                     }
 
                 }
@@ -246,6 +264,8 @@ public class Forgot_Password_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_forgot__password_);
         initilizelayouts();
+        // a new screen shows the email page
+        Constants.forgot_pass_flag = 0;
 //flag 0 = email enter page
 //flag 1 = auth code page
 //flag 2 = password change page
@@ -263,8 +283,9 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                     }
                     else if(Constants.forgot_pass_flag == 1){
 
-                        if(authCodeField.getText().toString().equals(authCode)){
+                        if(!authCodeField.getText().toString().equals("")){
 
+                            authCode = authCodeField.getText().toString();
                             Constants.forgot_pass_flag = 2;
                             authCodeField.setVisibility(View.GONE);
                             passwordField.setVisibility(View.VISIBLE);
@@ -340,8 +361,9 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                     if(activeNetwork != null && activeNetwork.isConnectedOrConnecting()){
 
 
-                        if(authCodeField.getText().toString().equals(authCode)){
+                        if(!authCodeField.getText().toString().equals("")){
 
+                            authCode = authCodeField.getText().toString();
                             Constants.forgot_pass_flag = 2;
                             authCodeField.setVisibility(View.GONE);
                             passwordField.setVisibility(View.VISIBLE);

@@ -88,6 +88,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, SignUpView {
@@ -337,6 +338,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     protected void fetchFacebookProfile(LoginResult loginResult) {
         GraphRequest graphrequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             public void onCompleted(JSONObject json, GraphResponse response) {
+                // a failed profile request brings no json
+                if (json == null) {
+                    return;
+                }
                 try {
                     LoginActivity.this.profileJson = json;
                     Log.i("Facebook ", "attributes " + json.toString());
@@ -549,6 +554,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         }
                     });
                     builder.setCancelable(false).show();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
         });
@@ -606,6 +613,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     LoginActivity.this.progressBar.setVisibility(View.GONE);
                     LoginActivity.this.contentLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(LoginActivity.this.getApplicationContext(), "Invalid EmailID or Password..", Toast.LENGTH_LONG).show();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -62,12 +62,14 @@ public interface APIService {
     Call<Forgot_Access> savePost2(@Field("email") String email);
 
     /**
-     * sends only the username and the new password, with no code or old password
+     * sends the username, the new password and the authorization code the user typed; the server
+     * checks the code against the one it mailed
      */
     @FormUrlEncoded
     @POST("users1/change_forgot_password")
     Call<Change_Pass_Access> savePost3(@Field("username") String username,
-                                       @Field("new_password") String new_password);
+                                       @Field("new_password") String new_password,
+                                       @Field("auth_code") String auth_code);
 
     /**
      * same path as getServicelist, parsed into a different response type

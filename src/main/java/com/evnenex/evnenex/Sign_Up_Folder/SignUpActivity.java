@@ -89,6 +89,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -692,6 +693,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                 uploadPhotoView.setImageURI(selectedStudio);
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
                 String path = getPathFromGooglePhotosUri(selectedStudio);
+                // an item that cannot be read is dropped like a cancelled pick
+                if (path == null) {
+                    return;
+                }
                 sourceFile = new File(path);
                 // File names carry a one-second timestamp in the form img_yyyyMMdd_HHmmss.png, and
                 // Locale.US keeps the digits ASCII. Two picks within the same second share a name.
@@ -728,6 +733,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                 Uri selectedStudio = data.getData();
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
                 String path = getPathFromGooglePhotosUri(selectedStudio);
+                // an item that cannot be read is dropped like a cancelled pick
+                if (path == null) {
+                    return;
+                }
                 sourceFile = new File(path);
                 savedFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
                 try {
@@ -884,8 +893,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
 
 
         // The sign-up button stays locked while an upload is in flight, so saveSignUp is not sent
-        // while a photo url is pending. Only a "success" response re-enables it. A failure or any
-        // other status leaves it disabled and the progress dialog showing.
+        // while a photo url is pending. Every outcome dismisses the progress dialog and re-enables
+        // it; only a "success" response sets the photo url.
         signUpButton.setEnabled(false);
 
         final Call<DocumentModel> call = ApiUtils.getAPIService().callAddFileService_2(part);
@@ -926,14 +935,22 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                         }
 
 
+                    }else{
+                        onFailure(call, new HttpException(response));
                     }
+                }else{
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<DocumentModel> call, Throwable t) {
 
-                Log.i("error", "shoow  "+t.getMessage().toString());
+                Log.i("error", "shoow  "+t.getMessage());
+                Progress_Dial.dismissProgressDialog(SignUpActivity.this);
+                if (termsAccepted){
+                    signUpButton.setEnabled(true);
+                }
             }
         });
 

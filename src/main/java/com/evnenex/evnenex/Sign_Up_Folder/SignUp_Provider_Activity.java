@@ -72,6 +72,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -719,8 +720,12 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                 upload_phot0_parent.setImageURI(selectedImageUri);
                 dateFormatter = new SimpleDateFormat(
                         DATE_FORMAT, Locale.US);
-                selectedFile = new File(
-                        getPathFromGooglePhotosUri(selectedImageUri));
+                String path = getPathFromGooglePhotosUri(selectedImageUri);
+                // an item that cannot be read is dropped like a cancelled pick
+                if (path == null) {
+                    return;
+                }
+                selectedFile = new File(path);
                 imageFile = new File(storageDir,
                         "img_"
                                 + dateFormatter.format(new Date()).toString()
@@ -846,9 +851,8 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                     @Override
                     public void onResponse(Call<DocumentModel> call, Response<DocumentModel> response) {//called when the server responds.
 
-                        // The dialog is dismissed and the button re-enabled only when the response
-                        // is successful and its status is "success". Any other outcome leaves the
-                        // dialog showing and nextButton disabled.
+                        // Every outcome dismisses the dialog and re-enables nextButton; only a
+                        // successful response with status "success" sets the photo url.
                         if (response.isSuccessful()) {
 
                             DocumentModel serverResponse = response.body();
@@ -872,15 +876,22 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                                 // matching the checkbox listener's rule.
                                 if(termsAccepted)
                                 nextButton.setEnabled(true);
+                            }else{
+                                onFailure(call, new HttpException(response));
                             }
 
+                        }else{
+                            onFailure(call, new HttpException(response));
                         }
 
                     }
                     @Override
                     public void onFailure(Call<DocumentModel> call, Throwable t) {
 
-                        Log.i("error", "shoow  " + t.getMessage().toString());
+                        Log.i("error", "shoow  " + t.getMessage());
+                        progress.dismiss();
+                        if(termsAccepted)
+                        nextButton.setEnabled(true);
                     }
                 });
     }

@@ -182,6 +182,10 @@ public class Sign_up_step1 extends Fragment {
         Geocoder geocoder;
         List<Address> addresses;
 
+        // the fix can arrive after the user has left this screen
+        if (getContext() == null) {
+            return;
+        }
         try {
             geocoder = new Geocoder(getContext(), Locale.getDefault());
 

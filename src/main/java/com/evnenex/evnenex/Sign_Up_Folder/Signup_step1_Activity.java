@@ -39,7 +39,10 @@ public class Signup_step1_Activity extends AppCompatActivity {
         // Requires a "type" extra, since getExtras() returns null when the intent has none.
         String myType =myintent.getExtras().getString("type");
 
-        start_Fragment(myType);
+        // a recreated activity gets its fragment back from the saved state
+        if (savedInstanceState == null) {
+            start_Fragment(myType);
+        }
     }
 
     @Override

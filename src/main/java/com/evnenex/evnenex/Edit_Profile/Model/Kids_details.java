@@ -1,9 +1,11 @@
 package com.evnenex.evnenex.Edit_Profile.Model;
 
+import java.io.Serializable;
+
 /**
  * One kid of a parent's profile; dob is yyyy-mm-dd.
  */
-public class Kids_details {
+public class Kids_details implements Serializable {
 
     private String id;
 

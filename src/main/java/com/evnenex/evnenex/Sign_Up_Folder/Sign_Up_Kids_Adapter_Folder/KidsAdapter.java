@@ -81,6 +81,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
         public LinearLayout layout_kids;
         public RelativeLayout layout_kids_rel;
         public CardView kidscard;
+        // the watchers of the current bind, removed when the holder is bound again
+        TextWatcher nameWatcher, dobWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -273,6 +275,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final KidsList kid = kidslist.get(position);
+        holder.kidsname.removeTextChangedListener(holder.nameWatcher);
+        holder.kidsdob.removeTextChangedListener(holder.dobWatcher);
 
         // calendar is shared by all rows and is reset to now on each bind. The date picker opens
         // at whatever date the last bind or pick left in it.
@@ -363,7 +367,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
 
         //  kids name edittext text changed listener for validations
 
-        holder.kidsname.addTextChangedListener(new TextWatcher() {
+        holder.kidsname.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -400,7 +404,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
             }
         });
         //  kids age edittext text changed listener for validations
-        holder.kidsdob.addTextChangedListener(new TextWatcher() {
+        holder.kidsdob.addTextChangedListener(holder.dobWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

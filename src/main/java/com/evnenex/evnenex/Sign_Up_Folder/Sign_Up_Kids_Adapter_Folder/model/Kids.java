@@ -1,9 +1,12 @@
 package com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike the other models in this package.
+ * Serializable like the other models in this package, so a User_details holding it can be passed
+ * between screens.
  */
-public class Kids {
+public class Kids implements Serializable {
 
     private Kid_data[] kid_data;
 

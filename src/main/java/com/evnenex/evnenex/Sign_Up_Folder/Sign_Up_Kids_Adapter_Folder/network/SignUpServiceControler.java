@@ -5,6 +5,7 @@ import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.Sign
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -38,7 +39,11 @@ public class SignUpServiceControler {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onError(new HttpException(response));
+                }
             }
 
             @Override
@@ -69,7 +74,11 @@ public class SignUpServiceControler {
                 longitude,country_code,is_social_user).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onError(new HttpException(response));
+                }
             }
 
             @Override
