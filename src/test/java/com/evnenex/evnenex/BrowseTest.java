@@ -526,8 +526,7 @@ public class BrowseTest {
         } finally {
             release.run();
         }
-        long end = System.currentTimeMillis() + 1000;
-        Server.until(() -> System.currentTimeMillis() > end); // the provider's answer lands meanwhile
+        Server.runForASecond(); // the provider's answer lands meanwhile
         assertTrue(app.shown() instanceof HomeFragment);
     }
 

@@ -195,8 +195,7 @@ public class ProfileRulesTest extends ProfileScreens {
             activity.onBackPressed();
             idle(1000);
         });
-        long end = System.currentTimeMillis() + 1000;
-        Server.until(() -> System.currentTimeMillis() > end);
+        Server.runForASecond();
         assertTrue(home() instanceof HomeFragment);
     }
 
@@ -215,8 +214,7 @@ public class ProfileRulesTest extends ProfileScreens {
             activity.onBackPressed(); // out of the editor
             idle(1000);
         });
-        long end = System.currentTimeMillis() + 1000;
-        Server.until(() -> System.currentTimeMillis() > end);
+        Server.runForASecond();
         assertTrue(home() instanceof HomeFragment);
         assertEquals(s(ann, "id"), pref(Constants.USER_ID));
     }
@@ -234,8 +232,7 @@ public class ProfileRulesTest extends ProfileScreens {
             activity.onBackPressed(); // out of the editor
             idle(1000);
         });
-        long end = System.currentTimeMillis() + 1000;
-        Server.until(() -> System.currentTimeMillis() > end);
+        Server.runForASecond();
         assertTrue(home() instanceof HomeFragment);
     }
 

@@ -111,6 +111,12 @@ public final class Server {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
+    /** runs the main looper for a second of real time, so that answers on their way land */
+    public static void runForASecond() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** runs the main looper until the condition holds (network callbacks land there), at most 10 s */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
