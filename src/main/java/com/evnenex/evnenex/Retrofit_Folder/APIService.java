@@ -79,12 +79,12 @@ public interface APIService {
 
 
     /**
-     * parameter date is sent as auth_code. The argument order here is username, email, password,
-     * usertype_id, gender, and differs from the provider sign-ups.
+     * The argument order here is username, email, password, usertype_id, gender, and differs from
+     * the provider sign-ups.
      */
     @FormUrlEncoded
     @POST("users1/user_sign_up_12")
-    Call<SignUpModel>  signUp(@Field("username") String name,
+    Call<SignUpModel>  signUp(@Field("username") String username,
                                    @Field("email") String email,
                                    @Field("password") String password,
                                    @Field("usertype_id") String type_id,
@@ -97,23 +97,21 @@ public interface APIService {
                                    @Field("zipcode") String zip,
                                    @Field("city") String city,
                                    @Field("state") String state,
-                                   @Field("auth_code") String date,//auth_code
+                                   @Field("auth_code") String auth_code,
                               @Field("is_social_user") String is_social_user,
                               @Field("user_profile_url") String user_profile_url,
                               @Field("kids_details") String kids_details,
                               @Field("country_code") String country_code);
 
     /**
-     * parameter names do not match the fields they fill: name fills social_media_id, email fills
-     * username, password fills email, and type_id fills password. This call has no country_code
-     * field, so callers must go by the field names.
+     * this call has no country_code field
      */
     @FormUrlEncoded
     @POST("users1/user_sign_up_12")
-    Call<SignUpModel>  signUp_social(@Field("social_media_id") String name,
-                        @Field("username") String email,
-                        @Field("email") String password,
-                        @Field("password") String type_id,
+    Call<SignUpModel>  signUp_social(@Field("social_media_id") String social_media_id,
+                        @Field("username") String username,
+                        @Field("email") String email,
+                        @Field("password") String password,
                         @Field("gender") String gender,
                         @Field("usertype_id") String usertype_id,
                         @Field("mobile_no") String phone,
@@ -124,7 +122,7 @@ public interface APIService {
                         @Field("zipcode") String zip,
                         @Field("city") String city,
                         @Field("state") String state,
-                        @Field("auth_code") String date,//auth_code
+                        @Field("auth_code") String auth_code,
                         @Field("is_social_user") String is_social_user,
                         @Field("user_profile_url") String user_profile_url,
                         @Field("kids_details") String kids_details);
@@ -147,7 +145,7 @@ public interface APIService {
                         @Field("zipcode") String zip,
                         @Field("city") String city,
                         @Field("state") String state,
-                        @Field("auth_code") String date,//auth_code
+                        @Field("auth_code") String auth_code,
                         @Field("user_profile_url") String user_profile_url,
                         @Field("kids_details") String kids_details,
                         @Field("country_code") String country_code,
@@ -160,7 +158,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("users1/user_sign_up_12")
-    Call<SignUpModel> signUpProvider(@Field("username") String name,
+    Call<SignUpModel> signUpProvider(@Field("username") String username,
                                      @Field("email") String email,
                                      @Field("password") String password,
                                      @Field("gender") String gender,
@@ -225,12 +223,11 @@ public interface APIService {
                                      @Field("is_social_user") String is_social_user);
 
     /**
-     * social_media_id is filled by the parameter named name; there are no facebook, twitter,
-     * instagram or linkedin fields, and country_code is last
+     * there are no facebook, twitter, instagram or linkedin fields, and country_code is last
      */
     @FormUrlEncoded
     @POST("users1/user_sign_up_12")
-    Call<SignUpModel> signUpProvider_social(@Field("social_media_id") String name,
+    Call<SignUpModel> signUpProvider_social(@Field("social_media_id") String social_media_id,
                                      @Field("username") String username,
                                      @Field("email") String email,
                                      @Field("password") String password,
@@ -275,8 +272,8 @@ public interface APIService {
     // branches filtered by service, rating and distance
     @FormUrlEncoded
     @POST("branch/get_branch_by_zipcode")
-    Call<Home_pojo_start_2> getProviderByZipcode_2(@Field("user_id") String zipcode,
-                                                   @Field("zipcode") String zip,
+    Call<Home_pojo_start_2> getProviderByZipcode_2(@Field("user_id") String user_id,
+                                                   @Field("zipcode") String zipcode,
                                                    @Field("service_id") String service_id,
                                                    @Field("rating") String rating,
                                                    @Field("distance") String distance);
@@ -315,11 +312,11 @@ public interface APIService {
     Call<ProfileAccess> getProfileData(@Field("user_id") String userId);
 
     /**
-     * parameter name is sent as id; no password field is sent
+     * no password field is sent
      */
     @FormUrlEncoded
     @POST("users1/update_user_details_12")
-    Call<SignUpModel>  updateParent(@Field("id") String name,
+    Call<SignUpModel>  updateParent(@Field("id") String id,
                            @Field("username") String username,
                            @Field("email") String email,
                         @Field("gender") String gender,
@@ -332,18 +329,17 @@ public interface APIService {
                         @Field("zipcode") String zip,
                         @Field("city") String city,
                         @Field("state") String state,
-                        @Field("auth_code") String date,//auth_code
+                        @Field("auth_code") String auth_code,
                         @Field("user_profile_url") String user_profile_url,
                         @Field("kids_details") String kids_details,
                         @Field("country_code") String country_code);
 
     /**
-     * gender comes before email here, unlike updateParent; the profile url parameter is named
-     * user_profile_urll
+     * gender comes before email here, unlike updateParent
      */
     @FormUrlEncoded
     @POST("users1/update_user_details_12")
-    Call<SignUpModel>  updateProvider(@Field("id") String name,
+    Call<SignUpModel>  updateProvider(@Field("id") String id,
                                       @Field("username") String username,
                            @Field("gender") String gender,
                                       @Field("email") String email,
@@ -366,7 +362,7 @@ public interface APIService {
                                       @Field("city") String city,
                                       @Field("state") String state,
                                       @Field("description") String description,
-                                      @Field("user_profile_url") String user_profile_urll,
+                                      @Field("user_profile_url") String user_profile_url,
                                       @Field("latitude") String lat,
                                       @Field("longitude") String longi,
                                       @Field("country_code") String country_code);
@@ -414,18 +410,18 @@ public interface APIService {
     @FormUrlEncoded
     @POST("users1/add_profileview")
     Call<Provider_visited_start> iptProfileView(@Field("user_id") String id,
-                                                @Field("provider_id") String provider_idId);
+                                                @Field("provider_id") String provider_id);
 
     /**
-     * same fields as addBranch plus a leading id. Parameter dateTime_ClickedPos fills service_id,
-     * and main_branch is an int that is sent as its decimal text.
+     * same fields as addBranch plus a leading id. main_branch is an int that is sent as its
+     * decimal text.
      */
     @FormUrlEncoded
     @POST("branch/update_branch_branchid")
     Call<AddBranch> upddateBranch(@Field("id") String id,
                                   @Field("user_id") String user_id,
                                   @Field("name") String service_name,
-                                  @Field("service_id") String dateTime_ClickedPos,
+                                  @Field("service_id") String service_id,
                                   @Field("bussiness_hour") String bussinesshour,
                                   @Field("address") String full_address,
                                   @Field("address2") String address2,
@@ -444,14 +440,11 @@ public interface APIService {
                                   @Field("mobile_no") String phone,
                                   @Field("country_code") String country_code);
 
-    /**
-     * service_id is filled by the parameter named dateTime_ClickedPos
-     */
     @FormUrlEncoded
     @POST("branch/add_branch")
     Call<AddBranch> addBranch(@Field("user_id") String user_id,
                                   @Field("name") String service_name,
-                                  @Field("service_id") String dateTime_ClickedPos,
+                                  @Field("service_id") String service_id,
                                   @Field("bussiness_hour") String bussinesshour,
                                   @Field("address") String full_address,
                                   @Field("address2") String address2,
@@ -470,12 +463,9 @@ public interface APIService {
                                     @Field("mobile_no") String phone,
                                     @Field("country_code") String country_code);
 
-    /**
-     * parameter id fills search_name
-     */
     @FormUrlEncoded
     @POST("search/get_search")
-    Call<Search_Start> getSearch(@Field("search_name") String id,
+    Call<Search_Start> getSearch(@Field("search_name") String search_name,
                  @Field("user_id") String userID,
                  @Field("zipcode") String zip);
 
