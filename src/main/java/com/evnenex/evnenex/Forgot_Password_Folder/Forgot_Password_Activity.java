@@ -94,7 +94,7 @@ public class Forgot_Password_Activity extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-            mAPIService.savePost2(emailField.getText().toString()).enqueue(new Callback<Forgot_Access>() {
+            mAPIService.forgotPassword(emailField.getText().toString()).enqueue(new Callback<Forgot_Access>() {
                 @Override
                 public void onResponse(Call<Forgot_Access> call, Response<Forgot_Access> response) {
 
@@ -172,7 +172,7 @@ public class Forgot_Password_Activity extends AppCompatActivity {
         if(!(passwordField.getText().toString().equals("")) && !(confirmPasswordField.getText().toString().equals("")) && (confirmPasswordField.getText().toString()).equals(passwordField.getText().toString())) {
             progressBar.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-            mAPIService.savePost3(email,passwordField.getText().toString(),authCode).enqueue(new Callback<Change_Pass_Access>() {
+            mAPIService.changeForgotPassword(email,passwordField.getText().toString(),authCode).enqueue(new Callback<Change_Pass_Access>() {
                 @Override
                 public void onResponse(Call<Change_Pass_Access> call, Response<Change_Pass_Access> response) {
 

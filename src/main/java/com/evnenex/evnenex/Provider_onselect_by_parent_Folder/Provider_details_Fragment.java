@@ -432,7 +432,7 @@ public class Provider_details_Fragment extends Fragment {
     void recordProfileView(){
         provider_id=getArguments().getStringArrayList("provider_list").get(3);
         mAPIService = ApiUtils.getAPIService();
-        mAPIService.iptProfileView(SharedPrefs.getString(getContext(), Constants.USER_ID),getArguments().getStringArrayList("provider_list").get(3)).enqueue(new Callback<Provider_visited_start>() {
+        mAPIService.addProfileView(SharedPrefs.getString(getContext(), Constants.USER_ID),getArguments().getStringArrayList("provider_list").get(3)).enqueue(new Callback<Provider_visited_start>() {
             @Override
             public void onResponse(Call<Provider_visited_start> call, Response<Provider_visited_start> response) {
                 if(!isAdded()) return;

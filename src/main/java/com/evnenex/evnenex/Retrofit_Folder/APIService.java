@@ -59,7 +59,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("users1/forgot_password")
-    Call<Forgot_Access> savePost2(@Field("email") String email);
+    Call<Forgot_Access> forgotPassword(@Field("email") String email);
 
     /**
      * sends the username, the new password and the authorization code the user typed; the server
@@ -67,7 +67,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("users1/change_forgot_password")
-    Call<Change_Pass_Access> savePost3(@Field("username") String username,
+    Call<Change_Pass_Access> changeForgotPassword(@Field("username") String username,
                                        @Field("new_password") String new_password,
                                        @Field("auth_code") String auth_code);
 
@@ -409,7 +409,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("users1/add_profileview")
-    Call<Provider_visited_start> iptProfileView(@Field("user_id") String id,
+    Call<Provider_visited_start> addProfileView(@Field("user_id") String id,
                                                 @Field("provider_id") String provider_id);
 
     /**
