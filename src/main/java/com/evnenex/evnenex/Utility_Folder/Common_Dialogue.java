@@ -90,10 +90,10 @@ public class Common_Dialogue {
         });
     }
     //this method will submit rating to server, retrying on failure.
-    public static void get_rating(final Context context, final float selectedRating, final String selectedBranchId, final AlertDialog dialog, final String provider){
+    public static void give_rating(final Context context, final float selectedRating, final String selectedBranchId, final AlertDialog dialog, final String userId){
 
         // The rating is sent as text built from the float, e.g. 4.0f is sent as "4.0".
-        ApiUtils.getAPIService().giveRating(provider,selectedBranchId ,
+        ApiUtils.getAPIService().giveRating(userId,selectedBranchId ,
                 selectedRating+"").enqueue(new Callback<RatingHeader>() {
             @Override
             public void onResponse(Call<RatingHeader> call, Response<RatingHeader> response) {
@@ -111,7 +111,7 @@ public class Common_Dialogue {
 
                 // A failed request is resent with identical arguments, and the dialog stays open
                 // until one succeeds.
-                get_rating(context,selectedRating,selectedBranchId,dialog,provider);
+                give_rating(context,selectedRating,selectedBranchId,dialog,userId);
             }
         });
     }
@@ -344,7 +344,7 @@ public class Common_Dialogue {
                 // Submission needs a chosen branch. A rating of 0 is still sent.
                 if(selectedBranchId!="") {
 
-                    get_rating(context,selectedRating,selectedBranchId,alert_dialoge,SharedPrefs.getString(context,Constants.USER_ID));
+                    give_rating(context,selectedRating,selectedBranchId,alert_dialoge,SharedPrefs.getString(context,Constants.USER_ID));
                 }else{
 
                     Toast.makeText(context,"Select a branch first..",Toast.LENGTH_SHORT).show();
