@@ -74,11 +74,11 @@ public class Common_Dialogue {
                         // The rating is formatted to one decimal and parsed back so the text and
                         // the stars show the same value, e.g. "3.456" becomes "3.5" in both, in
                         // Locale.US so a decimal comma never reaches Float.valueOf.
-                        String ra = String.format(Locale.US, "%.1f",Float.valueOf(response.body().getData().getCum_rating()));
+                        String rating = String.format(Locale.US, "%.1f",Float.valueOf(response.body().getData().getCum_rating()));
 
-                        Parent_drawerActivity.ratin_txt.setText(ra);
+                        Parent_drawerActivity.ratin_txt.setText(rating);
 
-                        Parent_drawerActivity.rateb.setRating(Float.valueOf(ra));
+                        Parent_drawerActivity.rateb.setRating(Float.valueOf(rating));
                         Parent_drawerActivity.rateb.setVisibility(View.VISIBLE);
                     }
                 }
@@ -132,8 +132,8 @@ public class Common_Dialogue {
             Constants.close_dialogue_animation_flag = 0;
         }
 
-        final LayoutInflater userInput = ((LoginActivity)context).getLayoutInflater();
-        View promptsView = userInput.inflate(R.layout.login_diolgue_layout, null);
+        final LayoutInflater inflater = ((LoginActivity)context).getLayoutInflater();
+        View promptsView = inflater.inflate(R.layout.login_diolgue_layout, null);
         alert_builder.setView(promptsView);
 
         final AppCompatButton par_di = (AppCompatButton) promptsView.findViewById(R.id.par_di);
@@ -189,8 +189,8 @@ public class Common_Dialogue {
                 ((LoginActivity)context).finishAffinity();
                 // Login activities are finished first, so Back from the drawer does not return to
                 // the login screen.
-                Intent cart = new Intent(context, Parent_drawerActivity.class);
-                context.startActivity(cart);
+                Intent drawerIntent = new Intent(context, Parent_drawerActivity.class);
+                context.startActivity(drawerIntent);
             }
         });
         // This mirrors par_di with the roles swapped: the secondary user becomes USER_ID and the
@@ -224,8 +224,8 @@ public class Common_Dialogue {
                 Constants.USER_PIC_SECONDARY = loginData.getData().getUser()[primaryUserIndex].getUser_profile_url();
 
                 ((LoginActivity)context).finishAffinity();
-                Intent cart = new Intent(context, Parent_drawerActivity.class);
-                context.startActivity(cart);
+                Intent drawerIntent = new Intent(context, Parent_drawerActivity.class);
+                context.startActivity(drawerIntent);
             }
         });
 
@@ -284,8 +284,8 @@ public class Common_Dialogue {
             Constants.close_dialogue_animation_flag = 0;
         }
 
-        final LayoutInflater userInput = ((Parent_drawerActivity)context).getLayoutInflater();
-        View promptsView = userInput.inflate(R.layout.rating_dialogue, null);
+        final LayoutInflater inflater = ((Parent_drawerActivity)context).getLayoutInflater();
+        View promptsView = inflater.inflate(R.layout.rating_dialogue, null);
         alert_builder.setView(promptsView);
 
         final AppCompatButton cancelRate = (AppCompatButton) promptsView.findViewById(R.id.cancelRate);
@@ -313,9 +313,9 @@ public class Common_Dialogue {
                 }
             }
         }
-        ArrayAdapter aa = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, nameList);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        branch_spinner.setAdapter(aa);
+        ArrayAdapter adapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, nameList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        branch_spinner.setAdapter(adapter);
 
         AlertDialog alert_dialoge = alert_builder
                 .setCancelable(cancelable)
@@ -323,10 +323,10 @@ public class Common_Dialogue {
 
         ratingBranch.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
                 // This also fires for the programmatic reset to 0 made when the branch changes.
-                selectedRating = v;
+                selectedRating = rating;
             }
         });
         cancelRate.setOnClickListener(new View.OnClickListener() {
@@ -353,16 +353,16 @@ public class Common_Dialogue {
         });
         branch_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The spinner reports its initial position 0 after the adapter is set, which
                 // clears any branch id left over from an earlier dialog.
-                if(i==0){
+                if(position==0){
 
                     selectedBranchId = "";
                 }else{
 
-                    selectedBranchId = idList.get(i-1);
+                    selectedBranchId = idList.get(position-1);
                 }
                 // Changing the branch clears the rating so that a value picked for one branch is
                 // not submitted for another.
