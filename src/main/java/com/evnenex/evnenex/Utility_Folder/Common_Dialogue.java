@@ -139,10 +139,9 @@ public class Common_Dialogue {
         final AppCompatButton par_di = (AppCompatButton) promptsView.findViewById(R.id.par_di);
         final AppCompatButton prov_di = (AppCompatButton) promptsView.findViewById(R.id.prov_di);
 
-        // Index 0 is primary only when its type is "1", the same value as
-        // Constants.USER_PERSONAL_TYPE. Any other type at index 0 makes index 1 primary without
-        // checking it.
-        if(loginData.getData().getUser()[0].getUsertype_id().equals("1")){
+        // Index 0 is primary only when its type is Constants.USER_PERSONAL_TYPE. Any other type at
+        // index 0 makes index 1 primary without checking it.
+        if(loginData.getData().getUser()[0].getUsertype_id().equals(Constants.USER_PERSONAL_TYPE)){
 
             primaryUserIndex = 0;
             secondaryUserIndex = 1;

@@ -106,7 +106,7 @@ public class Constants {
      */
     public static String SUCESS_CODE = "200";
     /**
-     * The user types are strings. The dual login check compares index 0 against the literal "1".
+     * The user types are strings.
      */
     public static String USER_PERSONAL_TYPE = "1";
     public static String USER_PROVIDER_TYPE = "2";
