@@ -5,18 +5,14 @@ public class ExtractStr {
     
     
     /**
-     * Returns str[din, tin). For example, ("abcdef", 1, 4) gives "bcd".
+     * Returns str[start, end). For example, ("abcdef", 1, 4) gives "bcd".
      */
-    public static String extract_string_with_length(String str, int din, int tin)
+    public static String extract_string_with_length(String str, int start, int end)
     {
-        String converted_str="";
-        // If str ends before tin, it is returned whole.
-        if (str.length()<tin)
+        // If str ends before end, it is returned whole.
+        if (str.length()<end)
             return str;
-        converted_str=str.substring(din,tin);
-
-
-        return converted_str;
+        return str.substring(start,end);
 
     }
     
