@@ -50,7 +50,7 @@ public class CommonValidations {
             if(username.matches("[0-9]+")){
                 return true;
             }else{
-                return validateEmail(username)? true : false;
+                return validateEmail(username);
             }
 
         }else{

@@ -410,8 +410,7 @@ public class Common_Dialogue {
     public void normal_dialogue_btn_click(final Context context, Boolean cancelable, String message, final Button button){
 
         // Uses one fixed theme and does not touch the shared alternation flag.
-        AlertDialog.Builder alert_builder = null;
-        alert_builder = new AlertDialog.Builder(context,R.style.DialogTheme_slide_left_to_right);
+        AlertDialog.Builder alert_builder = new AlertDialog.Builder(context,R.style.DialogTheme_slide_left_to_right);
 
         alert_builder
                 .setCancelable(cancelable)
