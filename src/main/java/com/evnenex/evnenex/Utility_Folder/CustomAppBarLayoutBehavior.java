@@ -56,7 +56,7 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View coordinatorLayout, View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         // Returning false refuses the whole nested scroll, so no pre-scroll or scroll callbacks
         // arrive for it.
         return shouldScroll;
