@@ -79,11 +79,11 @@ public class Login extends AppCompatActivity {
 
 
                 } else {
-                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
+                    int notReadCount = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
                     String notread = dataSnapshot.child("msg_not_read_list").getValue(String.class);
 
 
-                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (notReadCount + 1));
                     messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + notread + "\n" + message);
                 }
 
@@ -161,10 +161,10 @@ public class Login extends AppCompatActivity {
 
 
                 } else {
-                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
+                    int notReadCount = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
 
 
-                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
+                    historyRef.child(UserDetails.chatWith + "_" + UserDetails.username).child("msg_not_read").setValue("" + (notReadCount + 1));
                 }
 
 
@@ -191,11 +191,11 @@ public class Login extends AppCompatActivity {
 
 
                 } else {
-                    int green = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
+                    int notReadCount = Integer.valueOf(dataSnapshot.child("msg_not_read").getValue(String.class));
                     String notread = dataSnapshot.child("msg_not_read_list").getValue(String.class);
 
                     messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("notified").setValue("no");
-                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (green + 1));
+                    messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read").setValue("" + (notReadCount + 1));
 
                     if (!notread.equals("")) {
                         messageQueueRef.child(UserDetails.chatWith).child(UserDetails.username).child("msg_not_read_list").setValue("" + notread + "\n" + text);
