@@ -308,7 +308,6 @@ public class Login extends AppCompatActivity {
 
             Log.i("Chat_testing", " beta_1.1");
             Firebase.setAndroidContext(this);
-            String proEmail = Constants.PRO_EMAIL;
 
             // Creates the chat user entry when it does not exist yet, then logs in.
             final String userId = SharedPrefs.getString(Login.this, Constants.USER_ID);
