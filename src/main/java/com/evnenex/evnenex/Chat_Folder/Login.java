@@ -421,7 +421,6 @@ public class Login extends AppCompatActivity {
 
 
                 sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 
                 Check_and_notify_chat.clearNotification(Integer.valueOf(Constants.NOTI_ID));
