@@ -45,7 +45,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView title, title_2, fer,msg_count;
+        public TextView title, message, time,msg_count;
 
         CardView cardLayout;
 
@@ -55,10 +55,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
             super(view);
             title = (TextView) view.findViewById(R.id.chat_name);
-            title_2 = (TextView) view.findViewById(R.id.chat_msg);
+            message = (TextView) view.findViewById(R.id.chat_msg);
             imagepic = (ImageView) view.findViewById(R.id.chat_photo);
             cardLayout = (CardView) view.findViewById(R.id.cardlayout_in_chat);
-            fer=(TextView) view.findViewById(R.id.chat_time);
+            time=(TextView) view.findViewById(R.id.chat_time);
             msg_count=(TextView) view.findViewById(R.id.chat_msg_count);
 
         }
@@ -97,7 +97,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         final Chat_list item = chat_lists.get(position);
         holder.title.setText(item.getName());
-        holder.title_2.setText(item.getMessage());
+        holder.message.setText(item.getMessage());
         // Normalize the AM/PM marker to lowercase "am"/"pm"
         String timer="";
         // Every check reads the original time, not timer, so the last matching check wins. For
@@ -123,7 +123,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         if (item.getTime().contains("am")){
             timer=item.getTime().replace("am","am");
         }
-        holder.fer.setText(timer);
+        holder.time.setText(timer);
         // A null image is still sent to the loader, with an empty path.
         if(item.getImage()!=null)
         GlideImageInsert.insert_image_circle_black_uuser(
