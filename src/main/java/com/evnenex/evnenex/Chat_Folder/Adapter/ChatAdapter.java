@@ -99,31 +99,31 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         holder.title.setText(item.getName());
         holder.message.setText(item.getMessage());
         // Normalize the AM/PM marker to lowercase "am"/"pm"
-        String timer="";
-        // Every check reads the original time, not timer, so the last matching check wins. For
+        String shownTime="";
+        // Every check reads the original time, not shownTime, so the last matching check wins. For
         // example, "3:05 p.m." becomes "3:05 pm". A time with none of these markers shows an empty
         // string, and getTime() must not be null.
         if (item.getTime().contains("p.m.")){
-            timer=item.getTime().replace("p.m.","pm");
+            shownTime=item.getTime().replace("p.m.","pm");
         }
         if (item.getTime().contains("a.m.")){
-            timer=item.getTime().replace("a.m.","am");
+            shownTime=item.getTime().replace("a.m.","am");
         }
         if (item.getTime().contains("PM")){
-            timer=item.getTime().replace("PM","pm");
+            shownTime=item.getTime().replace("PM","pm");
         }
         if (item.getTime().contains("AM")){
-            timer=item.getTime().replace("AM","am");
+            shownTime=item.getTime().replace("AM","am");
         }
         // These replace a marker with itself, so a time already using lowercase markers is copied
         // unchanged. Because they come last, they override the earlier results.
         if (item.getTime().contains("pm")){
-            timer=item.getTime().replace("pm","pm");
+            shownTime=item.getTime().replace("pm","pm");
         }
         if (item.getTime().contains("am")){
-            timer=item.getTime().replace("am","am");
+            shownTime=item.getTime().replace("am","am");
         }
-        holder.time.setText(timer);
+        holder.time.setText(shownTime);
         // A null image is still sent to the loader, with an empty path.
         if(item.getImage()!=null)
         GlideImageInsert.insert_image_circle_black_uuser(
