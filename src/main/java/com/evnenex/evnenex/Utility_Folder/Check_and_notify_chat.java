@@ -293,7 +293,7 @@ public class Check_and_notify_chat {
     }
 
     //generate the notifaction
-    private static void generateNotification(Context context, String number, String user_id,String name,String img,String ddd,String items,String notified) {
+    private static void generateNotification(Context context, String number, String user_id,String name,String img,String notificationId,String items,String notified) {
 
         Constants.chat_flag_noti = 1;
 
@@ -302,17 +302,17 @@ public class Check_and_notify_chat {
         intent.putExtra("from", user_id);
         intent.putExtra("from_name", name);
         intent.putExtra("from_img", img);
-        intent.putExtra("from_id", ddd);
+        intent.putExtra("from_id", notificationId);
         intent.putExtra("from_notify_list_index", notifyListIndex);
 
         Log.i("inside ", "find_noti_index " + notifyListIndex);
-        Constants.chat_noti_list.add(new Hold_notification_details(user_id,name,img,ddd));
+        Constants.chat_noti_list.add(new Hold_notification_details(user_id,name,img,notificationId));
         notifyListIndex = String.valueOf(Integer.valueOf(notifyListIndex)+1);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(ddd), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(notificationId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = null;
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -385,7 +385,7 @@ public class Check_and_notify_chat {
         }
         // one already notified ("yes" until a new message sets "no") is not posted again: only its intent is brought up to date above
         if (!"yes".equals(notified))
-            mNotificationManager.notify(Integer.parseInt(ddd), builder.build());
+            mNotificationManager.notify(Integer.parseInt(notificationId), builder.build());
     }
 
     public static void clearNotification(int not_id)
