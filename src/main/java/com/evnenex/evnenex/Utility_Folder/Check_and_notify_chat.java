@@ -59,7 +59,6 @@ public class Check_and_notify_chat {
 
     public static NotificationManager mNotificationManager;
     private static final String KEY_TEXT_REPLY = "key_text_reply";
-    private static final int PRIORITY_HIGH = NotificationCompat.PRIORITY_HIGH;
 
     //check for new messages
     public static void check_chat_notification(final Context context,final String userId_get) {
@@ -334,7 +333,7 @@ public class Check_and_notify_chat {
                     .setContentTitle(name + " (" + number + " messages)")
                     .setContentIntent(pIntent)
                     .addAction(action)
-                    .setPriority(PRIORITY_HIGH)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentText("You have " + number + " new message")
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(items))
@@ -360,7 +359,7 @@ public class Check_and_notify_chat {
                     .setContentTitle(name + " (" + number + " messages)")
                     .setContentIntent(pIntent)
                     .addAction(action)
-                    .setPriority(PRIORITY_HIGH)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentText("You have " + number + " new message")
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(items))
@@ -374,7 +373,7 @@ public class Check_and_notify_chat {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(name + " (" + number + " messages)")
                     .setContentIntent(pIntent)
-                    .setPriority(PRIORITY_HIGH)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentText("You have " + number + " new message")
                     .setStyle(new NotificationCompat.BigTextStyle()
                     .bigText(items))
