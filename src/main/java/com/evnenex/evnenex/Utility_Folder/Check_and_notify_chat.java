@@ -314,7 +314,7 @@ public class Check_and_notify_chat {
         PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(notificationId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String NOTIFICATION_CHANNEL_ID = "evnenex_2018";
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "evnenex",NotificationManager.IMPORTANCE_DEFAULT);
@@ -343,7 +343,7 @@ public class Check_and_notify_chat {
             mNotificationManager.createNotificationChannel(notificationChannel);
 
         }
-        else if (Build.VERSION.SDK_INT >= 24)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             String replyLabel = context.getString(R.string.reply_label);
             RemoteInput remoteInput = new RemoteInput.Builder(KEY_TEXT_REPLY)
