@@ -82,13 +82,13 @@ public class Check_and_notify_chat {
 
     public static void call_direct(final Context context)
     {
-        queueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        queueRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 userQueueRef = new Firebase("https://chat-backend.example/message_queue/" + userId);
-                userQueueRef.addListenerForSingleValueEvent(new com.firebase.client.ValueEventListener() {
+                userQueueRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                          if(dataSnapshot.hasChildren())
                          {
                              if (ChatFragment.inside_chat_list == 1 && Constants.chat_avoid_refresh == 0) {
@@ -223,9 +223,9 @@ public class Check_and_notify_chat {
         }
 
         userQueueRef = new Firebase("https://chat-backend.example/message_queue/" + userId);
-        userQueueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        userQueueRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 loopIndex = 0;
                 while (loopIndex < queueKeys.size()) {
 
