@@ -62,7 +62,6 @@ public class Check_and_notify_chat {
 
     //check for new messages
     public static void check_chat_notification(final Context context,final String userId_get) {
-        Firebase.setAndroidContext(context);
         userId = userId_get;
         Firebase.setAndroidContext(context);
 
