@@ -90,12 +90,12 @@ public class ChatFragment extends Fragment {
                 List<Chat_list> rows = new ArrayList<>();
                 try {
                     if (!s.equals("null")) {
-                        JSONObject obj = new JSONObject(s);
-                        Iterator<String> keys = obj.keys();
+                        JSONObject history = new JSONObject(s);
+                        Iterator<String> keys = history.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
                             if (key.startsWith(prefix)) {
-                                JSONObject entry = obj.getJSONObject(key);
+                                JSONObject entry = history.getJSONObject(key);
                                 rows.add(new Chat_list(entry.optString("name"), entry.optString("id_to_chat_with"),
                                         entry.optString("pic"), "", entry.optString("time"), entry.optString("msg_not_read")));
                             }

@@ -266,11 +266,11 @@ public class Login extends AppCompatActivity {
                             Toast.makeText(Login.this, "user not found", Toast.LENGTH_LONG).show();
                         } else {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject users = new JSONObject(s);
 
-                                if (!obj.has(SharedPrefs.getString(Login.this,Constants.USER_ID))) {
+                                if (!users.has(SharedPrefs.getString(Login.this,Constants.USER_ID))) {
                                     Toast.makeText(Login.this, "user not found", Toast.LENGTH_LONG).show();
-                                } else if (obj.getJSONObject(SharedPrefs.getString(Login.this,Constants.USER_ID)).getString("password").equals(chatPassword)) {
+                                } else if (users.getJSONObject(SharedPrefs.getString(Login.this,Constants.USER_ID)).getString("password").equals(chatPassword)) {
 
                                     UserDetails.username = SharedPrefs.getString(Login.this,Constants.USER_ID);
                                     UserDetails.password = chatPassword;
@@ -328,9 +328,9 @@ public class Login extends AppCompatActivity {
 
                     } else {
                         try {
-                            JSONObject obj = new JSONObject(s);
+                            JSONObject users = new JSONObject(s);
 
-                            if (!obj.has(userId)) {
+                            if (!users.has(userId)) {
                                 _reference.child(userId).child("password").setValue(password);
                                 _reference.child(userId).child("status").setValue(status);
 

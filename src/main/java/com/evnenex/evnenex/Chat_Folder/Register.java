@@ -55,7 +55,7 @@ public class Register extends AppCompatActivity {
 
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject users = new JSONObject(s);
                         _reference.child(userId).child("email").setValue(email);
                         _reference.child(userId).child("password").setValue(password);
                         _reference.child(userId).child("status").setValue(status);
@@ -143,9 +143,9 @@ public class Register extends AppCompatActivity {
 
                         } else {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject users = new JSONObject(s);
 
-                                if (!obj.has(username)) {
+                                if (!users.has(username)) {
                                     _reference.child(username).child("password").setValue(password);
                                     Toast.makeText(Register.this, "registration successful", Toast.LENGTH_LONG).show();
                                     finish();

@@ -177,8 +177,8 @@ public class Check_and_notify_chat {
 
     public static void doOnSuccess(String s, final Context context) {
         try {
-            JSONObject obj = new JSONObject(s);
-            Iterator i = obj.keys();
+            JSONObject messageQueue = new JSONObject(s);
+            Iterator i = messageQueue.keys();
             String key = "";
             while (i.hasNext()) {
                 key = i.next().toString();
@@ -209,8 +209,8 @@ public class Check_and_notify_chat {
     public static void doOnSuccess_msg_que(String s,final Context context)
     {
         try {
-            JSONObject obj = new JSONObject(s);
-            Iterator i = obj.keys();
+            JSONObject messageQueue = new JSONObject(s);
+            Iterator i = messageQueue.keys();
             String key = "";
             while (i.hasNext()) {
                 key = i.next().toString();
