@@ -94,7 +94,7 @@ public class Check_and_notify_chat {
                                  Log.i("callec ", "now");
                                  ChatFragment.init_layout();
                              }
-                             collectReciptNumbers((Map<String, Object>) dataSnapshot.getValue(), context);
+                             collectQueueEntries((Map<String, Object>) dataSnapshot.getValue(), context);
                          }
                     }
 
@@ -111,7 +111,7 @@ public class Check_and_notify_chat {
         });
     }
 
-    public static void collectReciptNumbers(Map<String,Object> map, final Context context)
+    public static void collectQueueEntries(Map<String,Object> map, final Context context)
     {
         queueKeys.clear();
         unreadCounts.clear();
