@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -94,7 +95,7 @@ import retrofit2.Response;
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, SignUpView {
     private static final String EMAIL = "email";
     private static final int RC_SIGN_IN = 9001;
-    public static final Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", 2);
+    public static final Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
     Context context;
     RelativeLayout contentLayout;
     TextView forgotPasswordLink;
@@ -136,13 +137,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onClick(View view) {
                 Constants.google_check = 1;
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(LoginActivity.this.mGoogleApiClient);
-                LoginActivity.this.startActivityForResult(signInIntent, 9001);
+                LoginActivity.this.startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });
         this.googleSignInButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(LoginActivity.this.mGoogleApiClient);
-                LoginActivity.this.startActivityForResult(signInIntent, 9001);
+                LoginActivity.this.startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });
         this.loginButton.registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
@@ -208,7 +209,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         });
         this.passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id != 6) {
+                if (id != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 NetworkInfo activeNetwork = ((ConnectivityManager) LoginActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -245,7 +246,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == RC_SIGN_IN) {
             handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
         } else {
             this.callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -310,7 +311,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         this.mGoogleApiClient = ((MyApplication) getApplication()).getGoogleApiClient(this, this);
         this.googleSignInButton = (SignInButton) findViewById(R.id.google_sign_in_button);
         assert this.googleSignInButton != null;
-        this.googleSignInButton.setSize(0);
+        this.googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
         this.loginButton = (LoginButton) findViewById(R.id.facebook_sign_in_button);
         this.loginButton.setReadPermissions("email");
         this.usernameEditText.addTextChangedListener(new TextWatcher() {
@@ -656,7 +657,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         PackageInfo pacInfo;
         PackageManager pacman = getPackageManager();
         try {
-            pacInfo = pacman.getPackageInfo("com.android.settings", 2);
+            pacInfo = pacman.getPackageInfo("com.android.settings", PackageManager.GET_RECEIVERS);
             if (pacInfo == null) {
                 return false;
             }

@@ -966,7 +966,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
      */
     private File getFile(String encodedString) {
 
-        byte[] bytes = Base64.decode(encodedString, 0);
+        byte[] bytes = Base64.decode(encodedString, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         FileOutputStream out  = null;
         try {

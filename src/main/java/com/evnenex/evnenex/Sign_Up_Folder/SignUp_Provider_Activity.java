@@ -388,7 +388,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
 
                 // From API 23, permissions are granted at runtime. Below that they come with
                 // install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //Do runtime premission check here
                     List<String> allNeededPermissions = new ArrayList<>();
                     boolean granted = true;
@@ -701,8 +701,8 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
 
                 byte[] byte_arr = stream.toByteArray();
 
-                // Flag 0 is Base64.DEFAULT, which matches the decode in getFile.
-                photoBase64 = Base64.encodeToString(byte_arr, 0);
+                // Base64.DEFAULT matches the decode in getFile.
+                photoBase64 = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
                 Log.i("photo","showGoku_ui  "+photoBase64);
 
