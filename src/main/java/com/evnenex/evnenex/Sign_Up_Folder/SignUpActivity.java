@@ -46,7 +46,6 @@ import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.KidsAdapte
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.KidsList;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.DocumentModel;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.SignUpModel;
-import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.Uploaded_data;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.network.SignUpServiceControler;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.ui.SignUpPresenter;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.ui.SignUpView;
@@ -907,17 +906,17 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                     Log.i("all", "data   " + responseModel.toString());
                     if (response_str.equals("success")) {
 
-                        Log.i("all","data   "+((Uploaded_data) responseModel.getData().getUploaded_data().get(0)).getPhoto_url());
+                        Log.i("all","data   "+responseModel.getData().getUploaded_data().get(0).getPhoto_url());
                         // The kid branch reads the static pos_of_kid, name_of_kid, age_of_kid and
                         // gen_of_kid when the response arrives, not when the capture began. They
                         // must still describe that kid. The row is rebuilt at the same index
                         // carrying the new photo url.
                         if (!KidPhotoOrnot){
-                            user_profile_url = ((Uploaded_data) responseModel.getData().getUploaded_data().get(0)).getPhoto_url();
+                            user_profile_url = responseModel.getData().getUploaded_data().get(0).getPhoto_url();
                         } else {
                             //replace the kid entry with one carrying the uploaded photo url
                             kidslist.remove(pos_of_kid);
-                            KidsList backupClass = new KidsList(name_of_kid, age_of_kid, gen_of_kid, ((Uploaded_data) responseModel.getData().getUploaded_data().get(0)).getPhoto_url(), "");
+                            KidsList backupClass = new KidsList(name_of_kid, age_of_kid, gen_of_kid, responseModel.getData().getUploaded_data().get(0).getPhoto_url(), "");
                             kidslist.add(pos_of_kid, backupClass);
                             recyclerView.setAdapter(mAdapter);
                         }

@@ -39,7 +39,6 @@ import com.evnenex.evnenex.R;
 import com.evnenex.evnenex.Retrofit_Folder.ApiUtils;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.DocumentModel;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.SignUpModel;
-import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.model.Uploaded_data;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.network.SignUpServiceControler;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.ui.SignUpPresenter;
 import com.evnenex.evnenex.Sign_Up_Folder.Sign_Up_Kids_Adapter_Folder.ui.SignUpView;
@@ -861,12 +860,12 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
 
                             if(srr.equals("success"))
                             {
-                                Log.i("all","data   "+((Uploaded_data) serverResponse.getData().getUploaded_data().get(0)).getPhoto_url());
+                                Log.i("all","data   "+serverResponse.getData().getUploaded_data().get(0).getPhoto_url());
 
                                 // When from_parent is true the upload still runs, but
                                 // user_profile_url keeps its previous value.
                                 if(!from_parent)
-                                user_profile_url=((Uploaded_data) serverResponse.getData().getUploaded_data().get(0)).getPhoto_url();
+                                user_profile_url=serverResponse.getData().getUploaded_data().get(0).getPhoto_url();
 
                                 Toast.makeText(SignUp_Provider_Activity.this, "Submited Successfully", Toast.LENGTH_SHORT).show();
 

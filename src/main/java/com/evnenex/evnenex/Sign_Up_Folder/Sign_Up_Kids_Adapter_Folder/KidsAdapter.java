@@ -263,7 +263,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
     }
 
     public KidsList getItemByposition(int position) {
-        return (KidsList) kidslist.get(position);
+        return kidslist.get(position);
     }
 
     @Override
