@@ -42,9 +42,7 @@ public class FifthFragment extends Fragment {
                 // the context, so this fragment must be hosted by AppIntroActivity.
                 if (Constants.intro_flag == 0) {
                     ((AppIntroActivity) getContext()).finish();
-                    Intent in_st = null;
-
-                    in_st = new Intent(getContext(), Parent_drawerActivity.class);
+                    Intent in_st = new Intent(getContext(), Parent_drawerActivity.class);
 
                     // Only non-personal users get isSignUpProvide=true in the extras.
                     if (!SharedPrefs.getString(getContext(), Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))

@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             String firstName = acct.getGivenName();
             String last_name = acct.getFamilyName();
             String email = acct.getEmail();
-            String profilePicture1 = String.valueOf("" + acct.getPhotoUrl());
+            String profilePicture1 = "" + acct.getPhotoUrl();
             if (profilePicture1.equals("null")) {
                 Log.i("dsfds", "sdf " + profilePicture1);
                 profilePicture1 = "";

@@ -921,9 +921,6 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                             recyclerView.setAdapter(mAdapter);
                         }
 
-                        String photoName = Environment.getExternalStorageDirectory().getPath()+"/" +nameEditText.getText() + "1.png";
-                        File file_check = new File(photoName);
-
                         Toast.makeText(SignUpActivity.this,"Submited Successfully",Toast.LENGTH_SHORT).show();
                         Progress_Dial.dismissProgressDialog(SignUpActivity.this);
 
@@ -981,9 +978,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
         }
 
 
-        File fileUpload = new File(Environment.getExternalStorageDirectory()+ "/" +nameEditText.getText().toString()+"1.png");
-
-        return fileUpload;
+        return new File(Environment.getExternalStorageDirectory()+ "/" +nameEditText.getText().toString()+"1.png");
     }
 
     /**

@@ -199,9 +199,6 @@ public class Sign_up_step1 extends Fragment {
                 return;
             }
 
-            String address = addresses.get(0).getAddressLine(0);
-            String address1 = addresses.get(0).getAddressLine(1);
-            String city1 = addresses.get(0).getAddressLine(2);
             addressLine = addresses.get(0).getAddressLine(0);
             state = addresses.get(0).getAdminArea();
             city = addresses.get(0).getLocality();
@@ -459,8 +456,7 @@ public class Sign_up_step1 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View view = inflater.inflate(R.layout.frag_sign_frag_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_sign_frag_view, container, false);
     }
 
     @Override

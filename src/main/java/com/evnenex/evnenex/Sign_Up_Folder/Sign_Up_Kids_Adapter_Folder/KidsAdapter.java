@@ -178,8 +178,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
         // The pattern dd-MM-yyyy must match the one setDobText parses with, or the parse fails.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String date = sdf.format(calendar.getTime()).toString();
-        String ageS = setDobText(holder, date);
-        return ageS;
+        return setDobText(holder, date);
     }
 
     String setDobText(MyViewHolder holder, String dobString) {
