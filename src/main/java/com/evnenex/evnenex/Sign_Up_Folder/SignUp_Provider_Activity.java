@@ -554,9 +554,6 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
             if (getIntent().getExtras().containsKey("zipcode")) {
                 pincodeEditText.setText((String) getIntent().getExtras().get("zipcode"));
             }
-            if (getIntent().getExtras().containsKey("zipcode")) {
-                pincodeEditText.setText((String) getIntent().getExtras().get("zipcode"));
-            }
             if (getIntent().getExtras().containsKey("city")) {
                 cityEditText.setText((String) getIntent().getExtras().get("city"));
             }
