@@ -99,10 +99,10 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                 public void onResponse(Call<Forgot_Access> call, Response<Forgot_Access> response) {
 
                     if(response.isSuccessful()) {
-                        Forgot_Access fa = response.body();
+                        Forgot_Access forgotAccess = response.body();
 
 
-                        if(fa.getData().getMessage().toString().equals("Authorization code is sent to your Email address successfully")){
+                        if(forgotAccess.getData().getMessage().toString().equals("Authorization code is sent to your Email address successfully")){
 
                             progressBar.setVisibility(View.GONE);
                             contentLayout.setVisibility(View.VISIBLE);

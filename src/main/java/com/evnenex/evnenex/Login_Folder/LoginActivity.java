@@ -258,16 +258,16 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             Log.i("Google ", "attributes " + acct.toJson().toString());
-            String idToken = acct.getId();
+            String accountId = acct.getId();
             String firstName = acct.getGivenName();
             String last_name = acct.getFamilyName();
             String email = acct.getEmail();
-            String profilePicture1 = "" + acct.getPhotoUrl();
-            if (profilePicture1.equals("null")) {
-                Log.i("dsfds", "sdf " + profilePicture1);
-                profilePicture1 = "";
+            String profilePicture = "" + acct.getPhotoUrl();
+            if (profilePicture.equals("null")) {
+                Log.i("dsfds", "sdf " + profilePicture);
+                profilePicture = "";
             }
-            socialLogin(idToken, firstName, last_name, email, profilePicture1);
+            socialLogin(accountId, firstName, last_name, email, profilePicture);
             if (this.mGoogleApiClient.isConnected()) {
                 this.mGoogleApiClient.disconnect();
             }
@@ -386,9 +386,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onResponse(Call<Login_Acess> call, Response<Login_Acess> response) {
                 if (response.isSuccessful()) {
                     final Login_Acess model = response.body();
-                    String present_satuts = model.getData().getMessage().toString();
+                    String loginMessage = model.getData().getMessage().toString();
                     LoginActivity.this.progressBar.setVisibility(View.GONE);
-                    if (present_satuts.equals("Login Successfully")) {
+                    if (loginMessage.equals("Login Successfully")) {
                         LoginActivity.this.usernameEditText.setText("");
                         LoginActivity.this.passwordEditText.setText("");
                         SharedPrefs.saveString(LoginActivity.this.context, Constants.USER_SOCIAL, "1");
