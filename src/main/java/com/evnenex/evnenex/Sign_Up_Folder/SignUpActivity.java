@@ -529,10 +529,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                 //end kids
 
 
-                String ziupCode = zipcodeEditText.getText().toString();
+                String zipCode = zipcodeEditText.getText().toString();
                 // Zipcode is the only field checked here; every other value goes to the presenter
                 // as it is.
-                if(!ziupCode.equals("")){
+                if(!zipCode.equals("")){
                     presenter.saveSignUp(username, email, password, "1", mobile, name, lastName, gender, "",
                             addressEditText.getText().toString()
                             , zipcodeEditText.getText().toString(),
@@ -688,10 +688,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
             }
 
             if (requestCode == SELECT_FILE) {
-                Uri selectedStudio = data.getData();
-                uploadPhotoView.setImageURI(selectedStudio);
+                Uri selectedImageUri = data.getData();
+                uploadPhotoView.setImageURI(selectedImageUri);
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-                String path = getPathFromGooglePhotosUri(selectedStudio);
+                String path = getPathFromGooglePhotosUri(selectedImageUri);
                 // an item that cannot be read is dropped like a cancelled pick
                 if (path == null) {
                     return;
@@ -729,9 +729,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
 
             //for kids with gallery selection
             if (requestCode == 4) {
-                Uri selectedStudio = data.getData();
+                Uri selectedImageUri = data.getData();
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-                String path = getPathFromGooglePhotosUri(selectedStudio);
+                String path = getPathFromGooglePhotosUri(selectedImageUri);
                 // an item that cannot be read is dropped like a cancelled pick
                 if (path == null) {
                     return;
@@ -879,9 +879,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
     /**
      * Uploads one PNG as multipart field "uploaded_data" and keeps the first returned photo url.
      * The url goes to user_profile_url for the parent, or into the kid row at pos_of_kid when
-     * KidPhotoOrnot is true.
+     * isKidPhoto is true.
      */
-    public void uploadImage(File file, final boolean KidPhotoOrnot) {
+    public void uploadImage(File file, final boolean isKidPhoto) {
 
         RequestBody fileReqBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("uploaded_data", file.getName(), fileReqBody);
@@ -911,13 +911,13 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
                         // gen_of_kid when the response arrives, not when the capture began. They
                         // must still describe that kid. The row is rebuilt at the same index
                         // carrying the new photo url.
-                        if (!KidPhotoOrnot){
+                        if (!isKidPhoto){
                             user_profile_url = responseModel.getData().getUploaded_data().get(0).getPhoto_url();
                         } else {
                             //replace the kid entry with one carrying the uploaded photo url
                             kidslist.remove(pos_of_kid);
-                            KidsList backupClass = new KidsList(name_of_kid, age_of_kid, gen_of_kid, responseModel.getData().getUploaded_data().get(0).getPhoto_url(), "");
-                            kidslist.add(pos_of_kid, backupClass);
+                            KidsList kidWithPhoto = new KidsList(name_of_kid, age_of_kid, gen_of_kid, responseModel.getData().getUploaded_data().get(0).getPhoto_url(), "");
+                            kidslist.add(pos_of_kid, kidWithPhoto);
                             recyclerView.setAdapter(mAdapter);
                         }
 

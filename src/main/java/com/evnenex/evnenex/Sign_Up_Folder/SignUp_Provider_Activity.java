@@ -94,7 +94,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
             licenceNoEditText,cityEditText,pincodeEditText, parentCompanyNameEditText, companyNameEditText, mobileEditText;
 
     EditText webAddressEditText,facebookEditText,twitterEditText,instagramEditText,linkedinEditText,descriptionEditText;
-    private ImageView upload_phot0_parent;
+    private ImageView uploadPhotoView;
     Bitmap photoBitmap;
     File selectedFile;
     File imageFile;
@@ -295,7 +295,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
         twitterEditText = (EditText) findViewById(R.id.twitter__edit_text_sign_up);
         instagramEditText = (EditText) findViewById(R.id.instagram__edit_text_sign_up);
         linkedinEditText = (EditText) findViewById(R.id.linkedin__edit_text_sign_up);
-        upload_phot0_parent = (ImageView) findViewById(R.id.upload_photo);
+        uploadPhotoView = (ImageView) findViewById(R.id.upload_photo);
         licenceSwitch = (SwitchCompat) findViewById(R.id.licence_switch_btn);
         progressBar = (ProgressBar) findViewById(R.id.progress_login);
         toolbar = (Toolbar) findViewById(R.id.toolbar_sign_up);
@@ -380,7 +380,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
             }
         });
 
-        upload_phot0_parent.setOnClickListener(new View.OnClickListener() {
+        uploadPhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -444,7 +444,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                     licenceStatus=Integer.valueOf(Constants.back_up_provider.get(8));
                 }
                 if(!Constants.back_up_provider.get(10).equals("")) {
-                    GlideImageInsert.insert_image_circle(SignUp_Provider_Activity.this,Constants.back_up_provider.get(10),upload_phot0_parent);
+                    GlideImageInsert.insert_image_circle(SignUp_Provider_Activity.this,Constants.back_up_provider.get(10),uploadPhotoView);
                 }
                 // This restores the uploaded photo URL so a resubmit does not need a new upload.
                 // An empty string means no photo was uploaded.
@@ -693,7 +693,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-                GlideImageInsert.insert_image_circle_bitmap(SignUp_Provider_Activity.this,photoBitmap,upload_phot0_parent);
+                GlideImageInsert.insert_image_circle_bitmap(SignUp_Provider_Activity.this,photoBitmap,uploadPhotoView);
 
                 byte[] byte_arr = stream.toByteArray();
 
@@ -713,7 +713,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
             // timestamped PNG name in storageDir for the copy.
             if (requestCode == SELECT_FILE) {
                 Uri selectedImageUri = data.getData();
-                upload_phot0_parent.setImageURI(selectedImageUri);
+                uploadPhotoView.setImageURI(selectedImageUri);
                 dateFormatter = new SimpleDateFormat(
                         DATE_FORMAT, Locale.US);
                 String path = getPathFromGooglePhotosUri(selectedImageUri);
@@ -732,8 +732,8 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                     // sends the downsampled image rather than the raw copy.
                     Bitmap bitmap = decodeFile(imageFile);
 
-                    upload_phot0_parent.setBackgroundResource(R.color.transparent);
-                    GlideImageInsert.insert_image_circle_bitmap(this,bitmap,upload_phot0_parent);
+                    uploadPhotoView.setBackgroundResource(R.color.transparent);
+                    GlideImageInsert.insert_image_circle_bitmap(this,bitmap,uploadPhotoView);
 
                     uploadImage(imageFile,false);
 
@@ -820,7 +820,7 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
         return (new File (Environment.getExternalStorageDirectory()+"/"+nameEditText.getText()+"1.png"));
     }
 
-    public void uploadImage(File filess, final boolean from_parent){
+    public void uploadImage(File photoFile, final boolean from_parent){
 
 
 
@@ -836,13 +836,13 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
         // Select the image file path that you want to upload on the server,
         // use MediaType according to your image Type. for eg: Image/png.
         RequestBody filePart = RequestBody.create(MediaType.parse("image/png"),
-                filess);
+                photoFile);
 
         // Multipart form field the server reads the photo from.
-        MultipartBody.Part file = MultipartBody.Part.createFormData("uploaded_data",
-                filess.getName(), filePart);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("uploaded_data",
+                photoFile.getName(), filePart);
         // Sends the photo to the server and handles the response.
-        ApiUtils.getAPIService().callAddFileService_2(file).
+        ApiUtils.getAPIService().callAddFileService_2(part).
                 enqueue(new Callback<DocumentModel>() {
                     @Override
                     public void onResponse(Call<DocumentModel> call, Response<DocumentModel> response) {//called when the server responds.
@@ -852,10 +852,10 @@ public class SignUp_Provider_Activity extends AppCompatActivity implements SignU
                         if (response.isSuccessful()) {
 
                             DocumentModel serverResponse = response.body();
-                            String srr= serverResponse.getStatus().toString();
+                            String uploadStatus= serverResponse.getStatus().toString();
                             Log.i("all","data   "+serverResponse.toString());
 
-                            if(srr.equals("success"))
+                            if(uploadStatus.equals("success"))
                             {
                                 Log.i("all","data   "+serverResponse.getData().getUploaded_data().get(0).getPhoto_url());
 

@@ -82,8 +82,8 @@ public class Sign_up_step1 extends Fragment {
      * error, and nothing is launched. The next activity starts only when every check passes.
      */
     private void getInputs(String user_type) {
-        String usename = "", email = "", password = "", conf_password = "", name = "", lastname = "", mobile = "";
-        usename = usernameEditText.getText().toString();
+        String username = "", email = "", password = "", conf_password = "", name = "", lastname = "", mobile = "";
+        username = usernameEditText.getText().toString();
         email = emailEditText.getText().toString();
         password = passwordEditText.getText().toString();
         conf_password = confirmPasswordEditText.getText().toString();
@@ -93,7 +93,7 @@ public class Sign_up_step1 extends Fragment {
         // field; this combined string is never empty.
         mobile = phoneCodeWithPlus + mobileEditText.getText().toString();
 
-        if (!CommonValidations.validateObjectValuesUsername(usename)) {
+        if (!CommonValidations.validateObjectValuesUsername(username)) {
             usernameEditText.requestFocus();
             usernameEditText.setError(getString(R.string.forget_pwd_username_val_msg));
         } else if (!CommonValidations.validateObjectValues(name)) {
@@ -131,7 +131,7 @@ public class Sign_up_step1 extends Fragment {
                 save_state_provider = 1;
                 Intent intent = new Intent(getContext(), SignUp_Provider_Activity.class);
 
-                intent.putExtra("username", usename);
+                intent.putExtra("username", username);
                 intent.putExtra("email", email);
                 intent.putExtra("password", password);
                 intent.putExtra("name_editt", name);
@@ -151,7 +151,7 @@ public class Sign_up_step1 extends Fragment {
             }else {
                 save_state_parent = 1;
                 Intent intent = new Intent(getContext(), SignUpActivity.class);
-                intent.putExtra("username", usename);
+                intent.putExtra("username", username);
                 intent.putExtra("email", email);
                 intent.putExtra("password", password);
                 intent.putExtra("name_editt", name);
@@ -235,10 +235,10 @@ public class Sign_up_step1 extends Fragment {
 
 
         // The underline and the blue colour cover the whole label.
-        SpannableString content_us = new SpannableString("Signup as Provider");
-        content_us.setSpan(new UnderlineSpan(), 0, content_us.length(), 0);
-        content_us.setSpan(new ForegroundColorSpan(Color.BLUE), 0, content_us.length(), 0);
-        provider_Button.setText(content_us);
+        SpannableString providerLinkText = new SpannableString("Signup as Provider");
+        providerLinkText.setSpan(new UnderlineSpan(), 0, providerLinkText.length(), 0);
+        providerLinkText.setSpan(new ForegroundColorSpan(Color.BLUE), 0, providerLinkText.length(), 0);
+        provider_Button.setText(providerLinkText);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -31,11 +31,11 @@ public class SignUpServiceControler {
                                    String first_name, String last_name, String is_licence,
                                    String address, String zipcode, String city, String state,
                                    String auth_code, String is_social_user, String user_profile_url,
-                                   String k_details, String country_code, final SignUpServiceControlerCallback callback) {
+                                   String kids_details, String country_code, final SignUpServiceControlerCallback callback) {
 
         ApiUtils.getAPIService().signUp(username,email,password,usertype_id,gender,mobile_no,first_name,last_name,
                 is_licence,address,zipcode,city,state,auth_code,is_social_user,user_profile_url,
-                k_details,country_code).enqueue(new Callback<SignUpModel>() {
+                kids_details,country_code).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
