@@ -231,8 +231,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
 
     // plays the given exit animation, then removes the item at pos
     void startDeleteAnimation(View view, int pos, Context context, int anim_res) {
-        Animation slide_down = AnimationUtils.loadAnimation(context, anim_res);
-        slide_down.setAnimationListener(new Animation.AnimationListener() {
+        Animation exitAnimation = AnimationUtils.loadAnimation(context, anim_res);
+        exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -250,7 +250,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
             }
         });
 
-        view.startAnimation(slide_down);
+        view.startAnimation(exitAnimation);
     }
 
     public void clear() {
@@ -390,8 +390,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                     // The entry is replaced rather than edited. Name, DOB and gender come from the
                     // views, while the image and the id carry over from the bound kid through
                     // KidsFragment.kids_id.
-                    KidsList std = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
-                    kidslist.add(position, std);
+                    KidsList updatedKid = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
+                    kidslist.add(position, updatedKid);
                 }
 
 
@@ -419,8 +419,8 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                     KidsFragment.kids_id = kid.getId();
 
                     kidslist.remove(position);
-                    KidsList std = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
-                    kidslist.add(position, std);
+                    KidsList updatedKid = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
+                    kidslist.add(position, updatedKid);
                 }
 
             }
@@ -488,7 +488,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                                 // value selects the edit-profile flow inside
                                 // Parent_drawerActivity.
                                 if (SharedPrefs.getString(itemView.getContext(), Constants.USER_ID).equals("")) {
-                                    Intent intent1 = new Intent(
+                                    Intent cameraIntent = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     // The unsaved field text and the row position are kept in
                                     // statics and in a sticky CameraEvent. The photo request is
@@ -501,11 +501,11 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                                     // Registers the row's context on the default EventBus before
                                     // the sticky event is posted.
                                     EventBus.getDefault().register(itemView.getContext());
-                                    EventBus.getDefault().postSticky(new CameraEvent(intent1, REQUEST_CAMERA, holder.kidsname.getText().toString(),
+                                    EventBus.getDefault().postSticky(new CameraEvent(cameraIntent, REQUEST_CAMERA, holder.kidsname.getText().toString(),
                                             holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(),position));
 
                                 } else {
-                                    Intent intent1 = new Intent(
+                                    Intent cameraIntent = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     KidsFragment.name_of_kid = holder.kidsname.getText().toString();
                                     KidsFragment.age_of_kid = holder.kidsdob.getText().toString();
@@ -513,7 +513,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                                     KidsFragment.pos_of_kid = position;
                                     KidsFragment.kids_id = kid.getId();
                                     KidsFragment.checktrue = REQUEST_CAMERA;
-                                    ((Parent_drawerActivity) (itemView.getContext())).startActivityForResult(intent1, KidsFragment.checktrue);
+                                    ((Parent_drawerActivity) (itemView.getContext())).startActivityForResult(cameraIntent, KidsFragment.checktrue);
                                 }
 
 
@@ -523,7 +523,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
 
                             if (SharedPrefs.getString(itemView.getContext(), Constants.USER_ID).equals("")) {
 
-                                Intent intent2 = new Intent(
+                                Intent galleryIntent = new Intent(
                                         Intent.ACTION_PICK,
                                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 Log.i("(()Pos_give", " is " + position);
@@ -534,11 +534,11 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                                 SignUpActivity.pos_of_kid = position;
                                 SignUpActivity.checktrue = SELECT_FILE;
                                 EventBus.getDefault().register(itemView.getContext());
-                                EventBus.getDefault().postSticky(new CameraEvent(intent2, SELECT_FILE, holder.kidsname.getText().toString(),
+                                EventBus.getDefault().postSticky(new CameraEvent(galleryIntent, SELECT_FILE, holder.kidsname.getText().toString(),
                                         holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(),position));
 
                             } else {
-                                Intent intent2 = new Intent(
+                                Intent galleryIntent = new Intent(
                                         Intent.ACTION_PICK,
                                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -549,7 +549,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
                                 KidsFragment.kids_id = kid.getId();
                                 KidsFragment.checktrue = SELECT_FILE;
 
-                                ((Parent_drawerActivity) (itemView.getContext())).startActivityForResult(intent2, KidsFragment.checktrue);
+                                ((Parent_drawerActivity) (itemView.getContext())).startActivityForResult(galleryIntent, KidsFragment.checktrue);
                             }
 
                         } else if (items[item].equals("Cancel")) {
@@ -591,16 +591,16 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.MyViewHolder> 
 
                     KidsFragment.kids_id = kid.getId();
                     kidslist.remove(position);
-                    KidsList std = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
-                    kidslist.add(position, std);
+                    KidsList updatedKid = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
+                    kidslist.add(position, updatedKid);
 
                 } else {
                     holder.gender_txt.setText("Male");
                     KidsFragment.kids_id = kid.getId();
                     kidslist.remove(position);
                     IconinEdittext.setSvgTextViewDrawableBoth(holder.gender_txt, itemView.getContext(), R.drawable.ic_gender, R.drawable.ic_meal_icon);
-                    KidsList std = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
-                    kidslist.add(position, std);
+                    KidsList updatedKid = new KidsList(holder.kidsname.getText().toString(), holder.kidsdob.getText().toString(), holder.gender_txt.getText().toString(), kid.getImage(), KidsFragment.kids_id);
+                    kidslist.add(position, updatedKid);
                 }
 
 
