@@ -42,13 +42,13 @@ public class FifthFragment extends Fragment {
                 // the context, so this fragment must be hosted by AppIntroActivity.
                 if (Constants.intro_flag == 0) {
                     ((AppIntroActivity) getContext()).finish();
-                    Intent in_st = new Intent(getContext(), Parent_drawerActivity.class);
+                    Intent intent = new Intent(getContext(), Parent_drawerActivity.class);
 
                     // Only non-personal users get isSignUpProvide=true in the extras.
                     if (!SharedPrefs.getString(getContext(), Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))
-                        in_st.putExtra("isSignUpProvide", true);
+                        intent.putExtra("isSignUpProvide", true);
 
-                    startActivity(in_st);
+                    startActivity(intent);
                 } else {
                     Constants.intro_flag = 0;
                     ((AppIntroActivity) getContext()).finish();

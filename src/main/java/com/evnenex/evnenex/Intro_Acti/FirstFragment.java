@@ -13,7 +13,7 @@ import com.evnenex.evnenex.Utility_Folder.GlideImageInsert;
 import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 
 public class FirstFragment extends Fragment {
-    AppCompatImageView nextButton4;
+    AppCompatImageView nextButton;
     AppCompatImageView slideImage;
 
     View rootView;
@@ -22,7 +22,7 @@ public class FirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_first, container, false);
         slideImage = (AppCompatImageView) rootView.findViewById(R.id.slide1_img);
-        nextButton4 = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
+        nextButton = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
         // Falls back to "1" when no user type is saved. Anything but USER_PERSONAL_TYPE shows
         // pro_1 instead of slider_1.
         if (SharedPrefs.getString(getContext(), Constants.USER_TYPE, "1").equals(Constants.USER_PERSONAL_TYPE))
@@ -30,7 +30,7 @@ public class FirstFragment extends Fragment {
         else
             GlideImageInsert.insert_image_from_drawable_no_circle_crop(getContext(), R.drawable.pro_1, slideImage);
 
-        nextButton4.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

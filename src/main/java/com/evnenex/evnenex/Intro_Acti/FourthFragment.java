@@ -14,7 +14,7 @@ import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 
 public class FourthFragment extends Fragment {
     AppCompatImageView slideImage;
-    AppCompatImageView nextButton3;
+    AppCompatImageView nextButton;
 
     View rootView;
 
@@ -23,7 +23,7 @@ public class FourthFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_fourth, container, false);
         slideImage = (AppCompatImageView) rootView.findViewById(R.id.slide4_img);
-        nextButton3 = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
+        nextButton = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
 
         // Falls back to "1" when no user type is saved. Anything but USER_PERSONAL_TYPE shows
         // pro_4 instead of slider_4.
@@ -32,7 +32,7 @@ public class FourthFragment extends Fragment {
         else
             GlideImageInsert.insert_image_from_drawable_no_circle_crop(getContext(), R.drawable.pro_4, slideImage);
 
-        nextButton3.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Jumps to index 4, FifthFragment, which is the last page. This uses the static

@@ -14,7 +14,7 @@ import com.evnenex.evnenex.Utility_Folder.SharedPrefs;
 
 public class ThirdFragment extends Fragment {
     AppCompatImageView slideImage;
-    AppCompatImageView nextButton3;
+    AppCompatImageView nextButton;
 
     View rootView;
 
@@ -23,7 +23,7 @@ public class ThirdFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_third, container, false);
         slideImage = (AppCompatImageView) rootView.findViewById(R.id.slide3_img);
-        nextButton3 = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
+        nextButton = (AppCompatImageView) rootView.findViewById(R.id.nxt_page);
 
         // Falls back to "1" when no user type is saved. Anything but USER_PERSONAL_TYPE shows
         // pro_3 instead of slider_3.
@@ -32,7 +32,7 @@ public class ThirdFragment extends Fragment {
         else
             GlideImageInsert.insert_image_from_drawable_no_circle_crop(getContext(), R.drawable.pro_3, slideImage);
 
-        nextButton3.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the static pager set in AppIntroActivity.onCreate. Index 3 is
