@@ -302,10 +302,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         this.signUpText = new SpannableString("Signup");
         this.signUpText.setSpan(new UnderlineSpan(), 0, this.signUpText.length(), 0);
         this.signUpLink.setText(this.signUpText);
-        String textLine = getResources().getString(R.string.do_you_want_signin_as_parent);
-        String textLine1 = getResources().getString(R.string.do_you_want_signin_as_provider);
-        UnderlineText.uderline_text(textLine, this.parentSignUpText);
-        UnderlineText.uderline_text(textLine1, this.providerSignUpText);
+        String parentSignUpLine = getResources().getString(R.string.do_you_want_signin_as_parent);
+        String providerSignUpLine = getResources().getString(R.string.do_you_want_signin_as_provider);
+        UnderlineText.uderline_text(parentSignUpLine, this.parentSignUpText);
+        UnderlineText.uderline_text(providerSignUpLine, this.providerSignUpText);
         this.context = this;
         this.mAPIService = ApiUtils.getAPIService();
         this.mGoogleApiClient = ((MyApplication) getApplication()).getGoogleApiClient(this, this);

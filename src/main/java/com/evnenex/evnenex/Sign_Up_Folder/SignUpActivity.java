@@ -902,9 +902,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpView{
             public void onResponse(Call<DocumentModel> call, Response<DocumentModel> response) {
                 if (response.isSuccessful()) {
                     final DocumentModel responseModel = response.body();
-                    String response_str = responseModel.getStatus().toString();
+                    String uploadStatus = responseModel.getStatus().toString();
                     Log.i("all", "data   " + responseModel.toString());
-                    if (response_str.equals("success")) {
+                    if (uploadStatus.equals("success")) {
 
                         Log.i("all","data   "+responseModel.getData().getUploaded_data().get(0).getPhoto_url());
                         // The kid branch reads the static pos_of_kid, name_of_kid, age_of_kid and
