@@ -78,7 +78,7 @@ public class KidsFragment extends Fragment {
      * Profile fields are stored by newInstance and read by the submit requests. Because they are
      * static, the most recent newInstance call supplies the values for every instance.
      */
-    static String email, password, profilePicUrl, zipCode, gender, address, firstName, lastName, state, userName, userSocialType, city;
+    static String email, address, profilePicUrl, zipCode, gender, mobile, firstName, lastName, state, userName, countryCode, city;
 
     public static KidsAdapter mAdapter;
     public static int add_view_flag;
@@ -91,23 +91,23 @@ public class KidsFragment extends Fragment {
     /**
      * Values are kept in static fields rather than an arguments bundle, so they must be set
      * through this method before the fragment's view is created. It also sets
-     * view_pager_flag_profile to 2. The gen parameter is stored as gender.
+     * view_pager_flag_profile to 2.
      */
-    public static KidsFragment newInstance(String profilePicUrl, String firstName, String userName, String lastName, String email, String password
-            , String zipCode, String address, String state, String userSocialType, String city, String gen) {
+    public static KidsFragment newInstance(String profilePicUrl, String userName, String firstName, String lastName, String email, String address
+            , String zipCode, String mobile, String state, String countryCode, String city, String gender) {
         KidsFragment fragment = new KidsFragment();
         Constants.view_pager_flag_profile = 2;
         KidsFragment.profilePicUrl = profilePicUrl;
-        KidsFragment.firstName = userName;
+        KidsFragment.firstName = firstName;
         KidsFragment.lastName = lastName;
         KidsFragment.email = email;
-        KidsFragment.password = password;
-        KidsFragment.zipCode = zipCode;
-        KidsFragment.gender = gen;
         KidsFragment.address = address;
+        KidsFragment.zipCode = zipCode;
+        KidsFragment.gender = gender;
+        KidsFragment.mobile = mobile;
         KidsFragment.state = state;
-        KidsFragment.userName = firstName;
-        KidsFragment.userSocialType = userSocialType;
+        KidsFragment.userName = userName;
+        KidsFragment.countryCode = countryCode;
         KidsFragment.city = city;
 
         return fragment;
@@ -350,14 +350,14 @@ public class KidsFragment extends Fragment {
                                     // USER_SOCIAL is read with a default of "0" and forwarded as
                                     // the last argument. It is reset to "0" after a successful
                                     // registration.
-                                    String usertype = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
+                                    String isSocialUser = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
 
                                     // Arguments are positional. "addnew" and "1" are fixed values,
                                     // and the profile fields come from the static values stored by
                                     // newInstance.
                                     ProfilePagerFragment.mAPIService.createNewParentAcc("addnew", userName, email,
-                                            "1", gender, address, firstName, lastName, "", password,
-                                            zipCode, city, state, "", profilePicUrl, kidData.toString(), userSocialType, usertype).enqueue(new Callback<SignUpModel>() {
+                                            "1", gender, mobile, firstName, lastName, "", address,
+                                            zipCode, city, state, "", profilePicUrl, kidData.toString(), countryCode, isSocialUser).enqueue(new Callback<SignUpModel>() {
                                         @Override
                                         public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                                             if (getContext() == null)
@@ -479,10 +479,10 @@ public class KidsFragment extends Fragment {
         } else {
             // With nothing to delete, the account request is sent at once using the same arguments
             // as the delete path.
-            String usertype = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
+            String isSocialUser = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
             ProfilePagerFragment.mAPIService.createNewParentAcc("addnew", userName, email,
-                    "1", gender, address, firstName, lastName, "", password,
-                    zipCode, city, state, "", profilePicUrl, kidData.toString(), userSocialType, usertype).enqueue(new Callback<SignUpModel>() {
+                    "1", gender, mobile, firstName, lastName, "", address,
+                    zipCode, city, state, "", profilePicUrl, kidData.toString(), countryCode, isSocialUser).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                     if (getContext() == null)
@@ -632,9 +632,9 @@ public class KidsFragment extends Fragment {
                                     // Unlike createNewParentAcc, updateParent takes no social-type
                                     // preference argument.
                                     ProfilePagerFragment.mAPIService.updateParent(SharedPrefs.getString(getContext(), Constants.USER_ID),
-                                            userName, email, gender, "1", address, firstName, lastName, "",
-                                            password, zipCode, city, state, "",
-                                            profilePicUrl, kidData.toString(), userSocialType).enqueue(new Callback<SignUpModel>() {
+                                            userName, email, gender, "1", mobile, firstName, lastName, "",
+                                            address, zipCode, city, state, "",
+                                            profilePicUrl, kidData.toString(), countryCode).enqueue(new Callback<SignUpModel>() {
                                         @Override
                                         public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                                             if (getContext() == null)
@@ -724,9 +724,9 @@ public class KidsFragment extends Fragment {
 
             // With no pending deletions, the update is sent at once using the same arguments.
             ProfilePagerFragment.mAPIService.updateParent(SharedPrefs.getString(getContext(), Constants.USER_ID),
-                    userName, email, gender, "1", address, firstName, lastName, "",
-                    password, zipCode, city, state, "",
-                    profilePicUrl, kidData.toString(), userSocialType).enqueue(new Callback<SignUpModel>() {
+                    userName, email, gender, "1", mobile, firstName, lastName, "",
+                    address, zipCode, city, state, "",
+                    profilePicUrl, kidData.toString(), countryCode).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                     if (getContext() == null)
