@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class ProviderProfileFragment extends Fragment {
     static View rootView;
-    static String profilePicUrl, firstName, lastName, email, password, zipCode, businessType, socialId, countryCode, gender;
+    static String profilePicUrl, firstName, lastName, email, address, zipCode, mobile, userName, countryCode, gender;
     static String facebookLink, instagramLink, twitterLink, linkedinLink;
     static EditText emailEditText, firstNameEditText, lastNameEditText, passwordEditText,
             confirmPasswordEditText, address1EditText, address2EditText, cityEditText,
@@ -67,7 +67,7 @@ public class ProviderProfileFragment extends Fragment {
      * Keeps the arguments in static fields rather than a Bundle, so they do not survive a process
      * restart. It also sets view_pager_flag_profile to 2 on every call.
      */
-    public static ProviderProfileFragment newInstance(String profilePicurl, String soiclId, String firstName, String lastName, String email, String password, String zipcode, String businessType, String countryCode, String gender, String facebook, String instagram, String twitter, String linked_in) {
+    public static ProviderProfileFragment newInstance(String profilePicurl, String userName, String firstName, String lastName, String email, String address, String zipcode, String mobile, String countryCode, String gender, String facebook, String instagram, String twitter, String linked_in) {
         ProviderProfileFragment iamfragment = new ProviderProfileFragment();
         Constants.view_pager_flag_profile = 2;
         ProviderProfileFragment.profilePicUrl = profilePicurl;
@@ -75,11 +75,11 @@ public class ProviderProfileFragment extends Fragment {
         ProviderProfileFragment.lastName = lastName;
         ProviderProfileFragment.email = email;
         ProviderProfileFragment.gender = gender;
-        ProviderProfileFragment.password = password;
+        ProviderProfileFragment.address = address;
         ProviderProfileFragment.zipCode = zipcode;
 
-        ProviderProfileFragment.businessType = businessType;
-        ProviderProfileFragment.socialId = soiclId;
+        ProviderProfileFragment.mobile = mobile;
+        ProviderProfileFragment.userName = userName;
         ProviderProfileFragment.countryCode = countryCode;
 
         // A null link keeps the value stored by an earlier call. Social links therefore carry over
@@ -291,13 +291,13 @@ public class ProviderProfileFragment extends Fragment {
 
 
         // The request mixes static values from newInstance (email, names, zip code, picture URL,
-        // and page 0's address and mobile number, held in password and businessType) with what
-        // was typed here. licenceFlag + "" sends "0" or "1".
-        ProfilePagerFragment.mAPIService.createNewProvider("addnew", socialId, email, "2", businessType,
+        // and page 0's address and mobile number) with what was typed here. licenceFlag + ""
+        // sends "0" or "1".
+        ProfilePagerFragment.mAPIService.createNewProvider("addnew", userName, email, "2", mobile,
                 gender, firstName, lastName, parentCompanyEditText.getText().toString(),
                 companyNameEditText.getText().toString()
 
-                , licenceFlag + "", licenceNoEditText.getText().toString(), password, "",
+                , licenceFlag + "", licenceNoEditText.getText().toString(), address, "",
                 websiteEditText.getText().toString(), facebookEditText.getText().toString(),
                 twitterEditText.getText().toString(), instagramEditText.getText().toString(),
                 linkedinEditText.getText().toString(), zipCode, cityEditText.getText().toString()
@@ -439,10 +439,10 @@ public class ProviderProfileFragment extends Fragment {
         // The account is identified by the stored USER_ID. On success the local form values are
         // saved, not data returned by the server.
         ProfilePagerFragment.mAPIService.updateProvider(SharedPrefs.getString(getContext(),
-                Constants.USER_ID), socialId, gender, email, "2", businessType,
+                Constants.USER_ID), userName, gender, email, "2", mobile,
                 firstName, lastName, parentCompanyEditText.getText().toString(),
                 companyNameEditText.getText().toString(), licenceFlag + "",
-                licenceNoEditText.getText().toString(), password, "",
+                licenceNoEditText.getText().toString(), address, "",
                 websiteEditText.getText().toString(), facebookEditText.getText().toString(),
                 twitterEditText.getText().toString(), instagramEditText.getText().toString(),
                 linkedinEditText.getText().toString(), zipCode, cityEditText.getText().toString(),
@@ -475,20 +475,20 @@ public class ProviderProfileFragment extends Fragment {
 
                         // Only after a social login are the branch values filled from this form.
                         // The country is fixed to "India". The address and the bare mobile number
-                        // come from page 0 (the statics password and businessType); the branch form
-                        // adds the dial code of countryCode, an ISO code, itself.
+                        // come from page 0; the branch form adds the dial code of countryCode, an
+                        // ISO code, itself.
                         if (Constants.social_login_flag == 1) {
 
                             Constants.intro_flag = 1;
                             Parent_drawerActivity.isSignUp = true;
                             Constants.mBranch_name = companyNameEditText.getText().toString();
-                            Constants.address_branch = password;
+                            Constants.address_branch = address;
                             Constants.city_branch = cityEditText.getText().toString();
                             Constants.state_branch = stateEditText.getText().toString();
                             Constants.zip_branch = zipCode;
                             Constants.coun_branch = "India";
                             Constants.des_branch = descriptionEditText.getText().toString();
-                            Constants.mobile_branch = businessType;
+                            Constants.mobile_branch = mobile;
                             Constants.counry_code = countryCode;
 
 
