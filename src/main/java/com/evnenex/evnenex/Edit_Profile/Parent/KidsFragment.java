@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.evnenex.evnenex.Chat_Folder.Register;
 import com.evnenex.evnenex.Edit_Profile.Delete_kids_Pojo.Delete_kid_Start;
-import com.evnenex.evnenex.Edit_Profile.Model.Kids_details;
 import com.evnenex.evnenex.Edit_Profile.ProfilePagerFragment;
 import com.evnenex.evnenex.Parent_drawerActivity;
 import com.evnenex.evnenex.Privacy_Policy_Folder.PrivacyPolicyActivity;
@@ -267,13 +266,12 @@ public class KidsFragment extends Fragment {
         if (ProfilePagerFragment.prolist.get(0).getKids_details().size() != 0) {
             for (int i = 0; i < ProfilePagerFragment.prolist.get(0).getKids_details().size(); i++) {
                 // The constructor arguments are name, dob, gender, media URL and id, in that
-                // order. The cast is needed because getKids_details() is not typed as a list of
-                // Kids_details.
-                KidsList sdv = new KidsList(((Kids_details) ProfilePagerFragment.prolist.get(0).getKids_details().get(i)).getName(),
-                        ((Kids_details) ProfilePagerFragment.prolist.get(0).getKids_details().get(i)).getDob(),
-                        ((Kids_details) ProfilePagerFragment.prolist.get(0).getKids_details().get(i)).getGender(),
-                        ((Kids_details) ProfilePagerFragment.prolist.get(0).getKids_details().get(i)).getMedia_url(),
-                        ((Kids_details) ProfilePagerFragment.prolist.get(0).getKids_details().get(i)).getId());
+                // order.
+                KidsList sdv = new KidsList(ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getName(),
+                        ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getDob(),
+                        ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getGender(),
+                        ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getMedia_url(),
+                        ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getId());
                 kidslist.add(sdv);
             }
         } else {
