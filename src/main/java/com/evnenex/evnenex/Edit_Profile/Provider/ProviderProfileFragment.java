@@ -68,7 +68,7 @@ public class ProviderProfileFragment extends Fragment {
      * restart. It also sets view_pager_flag_profile to 2 on every call.
      */
     public static ProviderProfileFragment newInstance(String profilePicurl, String userName, String firstName, String lastName, String email, String address, String zipcode, String mobile, String countryCode, String gender, String facebook, String instagram, String twitter, String linked_in) {
-        ProviderProfileFragment iamfragment = new ProviderProfileFragment();
+        ProviderProfileFragment fragment = new ProviderProfileFragment();
         Constants.view_pager_flag_profile = 2;
         ProviderProfileFragment.profilePicUrl = profilePicurl;
         ProviderProfileFragment.firstName = firstName;
@@ -112,7 +112,7 @@ public class ProviderProfileFragment extends Fragment {
             linkedinEditText.setText(linkedinLink);
         }
 
-        return iamfragment;
+        return fragment;
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ProviderProfileFragment extends Fragment {
     private void createprovider() {
         // USER_SOCIAL falls back to "0" when unset and is sent as the final field of the create
         // request.
-        String ISMOBILE = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
+        String isSocialUser = SharedPrefs.getString(getContext(), Constants.USER_SOCIAL, "0");
 
 
         // The request mixes static values from newInstance (email, names, zip code, picture URL,
@@ -304,7 +304,7 @@ public class ProviderProfileFragment extends Fragment {
                 , stateEditText.getText().toString()
 
                 , descriptionEditText.getText().toString(), profilePicUrl, "",
-                "", countryCode, ISMOBILE).enqueue(new Callback<SignUpModel>() {
+                "", countryCode, isSocialUser).enqueue(new Callback<SignUpModel>() {
             @Override
             public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
@@ -378,11 +378,11 @@ public class ProviderProfileFragment extends Fragment {
                         SharedPrefs.saveString(getContext(), Constants.STATE_NAME, signUpModel.getData().getUser_details()[1].getState());
 
 
-                        String branch = signUpModel.getData().getUser_details()[1].getEmail();
+                        String chatEmail = signUpModel.getData().getUser_details()[1].getEmail();
 
 
                         // The provider at index 1 is registered "online" under its new USER_ID.
-                        Register.register_chat(branch, Constants.CHAT_PASSWORD, getContext(), "online");
+                        Register.register_chat(chatEmail, Constants.CHAT_PASSWORD, getContext(), "online");
                         // Resetting edit_profile to 0 lets the next inflated instance prefill from
                         // ProfilePagerFragment.prolist again.
                         Constants.edit_profile = 0;
