@@ -174,10 +174,10 @@ public class KidsFragment extends Fragment {
         // follow the checked state.
         termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton s, boolean b) {
-                termsAccepted = b;
-                signUpButton.setEnabled(b);
-                if (b)
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                termsAccepted = isChecked;
+                signUpButton.setEnabled(isChecked);
+                if (isChecked)
                     signUpButton.setBackgroundResource(R.drawable.buttongreen);
                 else
                     signUpButton.setBackgroundResource(R.drawable.button_disable);
@@ -208,8 +208,8 @@ public class KidsFragment extends Fragment {
                     }
                     if (add_view_flag == 0) {
                         add_view_flag = 0;
-                        KidsList sdv = new KidsList("", "", "Male", "", "");
-                        kidslist.add(sdv);
+                        KidsList kid = new KidsList("", "", "Male", "", "");
+                        kidslist.add(kid);
                         recyclerView.setAdapter(mAdapter);
                         // Scrolls to the row just added. For example, going from 3 rows to 4
                         // scrolls to position 3.
@@ -234,8 +234,8 @@ public class KidsFragment extends Fragment {
                     }
                     if (add_view_flag == 0) {
                         add_view_flag = 0;
-                        KidsList sdv = new KidsList("", "", "Male", "", "");
-                        kidslist.add(sdv);
+                        KidsList kid = new KidsList("", "", "Male", "", "");
+                        kidslist.add(kid);
                         recyclerView.setAdapter(mAdapter);
                         recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                     } else {
@@ -267,16 +267,16 @@ public class KidsFragment extends Fragment {
             for (int i = 0; i < ProfilePagerFragment.prolist.get(0).getKids_details().size(); i++) {
                 // The constructor arguments are name, dob, gender, media URL and id, in that
                 // order.
-                KidsList sdv = new KidsList(ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getName(),
+                KidsList kid = new KidsList(ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getName(),
                         ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getDob(),
                         ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getGender(),
                         ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getMedia_url(),
                         ProfilePagerFragment.prolist.get(0).getKids_details().get(i).getId());
-                kidslist.add(sdv);
+                kidslist.add(kid);
             }
         } else {
-            KidsList sdv = new KidsList("", "", "Male", "", "");
-            kidslist.add(sdv);
+            KidsList kid = new KidsList("", "", "Male", "", "");
+            kidslist.add(kid);
         }
         recyclerView.setAdapter(mAdapter);
 
@@ -295,19 +295,19 @@ public class KidsFragment extends Fragment {
             JSONObject obj;
             try {
                 obj = new JSONObject();
-                KidsList dt_ob = mAdapter.getItemByposition(i);
-                obj.put("id", dt_ob.getId());
-                obj.put("name", dt_ob.getKidsname());
+                KidsList kid = mAdapter.getItemByposition(i);
+                obj.put("id", kid.getId());
+                obj.put("name", kid.getKidsname());
                 // An empty dob is sent as an empty string. Any other value is first converted by
                 // Date_Conversion.date_to_yyyy_mm_dd.
-                if (dt_ob.getKidsage().equals(""))
-                    obj.put("dob", dt_ob.getKidsage());
+                if (kid.getKidsage().equals(""))
+                    obj.put("dob", kid.getKidsage());
                 else {
-                    obj.put("dob", Date_Conversion.date_to_yyyy_mm_dd(dt_ob.getKidsage()));
-                    Log.i("Find out", " date format " + Date_Conversion.date_to_yyyy_mm_dd(dt_ob.getKidsage()));
+                    obj.put("dob", Date_Conversion.date_to_yyyy_mm_dd(kid.getKidsage()));
+                    Log.i("Find out", " date format " + Date_Conversion.date_to_yyyy_mm_dd(kid.getKidsage()));
                 }
-                obj.put("gender", dt_ob.getKidsgender());
-                obj.put("media_url", dt_ob.getImage());
+                obj.put("gender", kid.getKidsgender());
+                obj.put("media_url", kid.getImage());
                 kidsArray.put(obj);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -583,17 +583,17 @@ public class KidsFragment extends Fragment {
             JSONObject obj;
             try {
                 obj = new JSONObject();
-                KidsList dt_ob = mAdapter.getItemByposition(i);
-                obj.put("id", dt_ob.getId());
-                obj.put("name", dt_ob.getKidsname());
-                if (dt_ob.getKidsage().equals(""))
-                    obj.put("dob", dt_ob.getKidsage());
+                KidsList kid = mAdapter.getItemByposition(i);
+                obj.put("id", kid.getId());
+                obj.put("name", kid.getKidsname());
+                if (kid.getKidsage().equals(""))
+                    obj.put("dob", kid.getKidsage());
                 else {
-                    obj.put("dob", Date_Conversion.date_to_yyyy_mm_dd(dt_ob.getKidsage()));
-                    Log.i("Find out", " date format " + Date_Conversion.date_to_yyyy_mm_dd(dt_ob.getKidsage()));
+                    obj.put("dob", Date_Conversion.date_to_yyyy_mm_dd(kid.getKidsage()));
+                    Log.i("Find out", " date format " + Date_Conversion.date_to_yyyy_mm_dd(kid.getKidsage()));
                 }
-                obj.put("gender", dt_ob.getKidsgender());
-                obj.put("media_url", dt_ob.getImage());
+                obj.put("gender", kid.getKidsgender());
+                obj.put("media_url", kid.getImage());
                 kidsArray.put(obj);
             } catch (Exception e) {
                 e.printStackTrace();
