@@ -205,16 +205,16 @@ public class ProfileParentFragment extends Fragment {
     void initViews()
     {
         ArrayList<String> permissions= new ArrayList<>();
-        boolean flag =true;
+        boolean allGranted =true;
         // Collects only the permissions not yet granted, so the request asks just for the missing
         // ones.
         for(String perm:PERMISSIONS_ALL){
             if (ActivityCompat.checkSelfPermission(getContext(),perm)!= PackageManager.PERMISSION_GRANTED){
                 permissions.add(perm);
-                flag =false;
+                allGranted =false;
             }
         }
-        if(!flag){
+        if(!allGranted){
 
             String[] str =permissions.toArray(new String[permissions.size()]);
             ActivityCompat.requestPermissions((Parent_drawerActivity)getContext(), permissions.toArray(str), PERMISSION_REQUEST_CODE);
