@@ -196,12 +196,12 @@ public class ProviderRulesTest {
         Search_details bob = new Search_details();
         bob.setFirst_name("Bob");
         bob.setService_id("2");
-        Provider_Home_Fragment.getGet_service_view.clear();
-        Provider_Home_Fragment.getGet_service_view.add(bob);
-        Provider_Home_Fragment.getGet_service_names.clear();
-        Provider_Home_Fragment.getGet_service_names.addAll(Arrays.asList("Day Care", "Tutoring"));
-        Provider_Home_Fragment.getGet_service_city.clear();
-        Provider_Home_Fragment.getGet_service_city.add("New York");
+        Provider_Home_Fragment.searchDetails.clear();
+        Provider_Home_Fragment.searchDetails.add(bob);
+        Provider_Home_Fragment.serviceNames.clear();
+        Provider_Home_Fragment.serviceNames.addAll(Arrays.asList("Day Care", "Tutoring"));
+        Provider_Home_Fragment.serviceCities.clear();
+        Provider_Home_Fragment.serviceCities.add("New York");
         BranchAdapter cards = new BranchAdapter(new ArrayList<>(Arrays.asList("1", "2")));
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
         parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));

@@ -69,9 +69,9 @@ public class Provider_Home_Fragment extends Fragment {
      * Static, so these lists outlive this fragment and are shared with other classes. loadBranches
      * clears them on each response before refilling them.
      */
-    public static ArrayList<Search_details> getGet_service_view = new ArrayList<Search_details>();
-    public static ArrayList<String> getGet_service_names = new ArrayList<String>();
-    public static ArrayList<String> getGet_service_city = new ArrayList<String>();
+    public static ArrayList<Search_details> searchDetails = new ArrayList<Search_details>();
+    public static ArrayList<String> serviceNames = new ArrayList<String>();
+    public static ArrayList<String> serviceCities = new ArrayList<String>();
     public static ImageView arrow_img_profile_view;
     /**
      * reviewCount numbers the reviews from 1 while a response is walked. expandState is 0 when the
@@ -444,9 +444,9 @@ public class Provider_Home_Fragment extends Fragment {
                 @Override
                 public void onResponse(Call<Branch_view_get_Access> call, Response<Branch_view_get_Access> response) {
                     branadapt.clear();
-                    getGet_service_view.clear();
-                    getGet_service_names.clear();
-                    getGet_service_city.clear();
+                    searchDetails.clear();
+                    serviceNames.clear();
+                    serviceCities.clear();
                     branch_view_recycle.setAdapter(branadapt);
                     if (response.isSuccessful()) {
 
@@ -463,14 +463,14 @@ public class Provider_Home_Fragment extends Fragment {
                                     branchlists.add(j, myList.get(j));
                                 }
 
-                                getGet_service_view.addAll(response.body().getData().getGet_service_view().get(0).getSearch_details());
+                                searchDetails.addAll(response.body().getData().getGet_service_view().get(0).getSearch_details());
                                 // Service names are appended in response order, one per service of
                                 // the first entry.
                                 for (int searchcount = 0; searchcount < response.body().getData().getGet_service_view().get(0).getServices().size(); searchcount++) {
-                                    getGet_service_names.add(response.body().getData().getGet_service_view().get(0).getServices().get(searchcount).getService_name());
+                                    serviceNames.add(response.body().getData().getGet_service_view().get(0).getServices().get(searchcount).getService_name());
                                 }
                                 Log.i("City name ", "kl " + response.body().getData().getGet_service_view().get(0).getCity());
-                                getGet_service_city.add(response.body().getData().getGet_service_view().get(0).getCity());
+                                serviceCities.add(response.body().getData().getGet_service_view().get(0).getCity());
                                 branch_view_lists.addAll(branchlists);
 
                             }else{

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * One card per service id in branchlist. Each card lists the people from
- * Provider_Home_Fragment.getGet_service_view whose service id equals that entry.
+ * Provider_Home_Fragment.searchDetails whose service id equals that entry.
  */
 public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHolder> {
 
@@ -116,9 +116,9 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                     // list.
                     holder.recyclerView2.setAdapter(holder.mAdapter2);
 
-                    for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.getGet_service_view.size();serviceIndex++){
-                        if(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
-                            holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_id()));
+                    for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.searchDetails.size();serviceIndex++){
+                        if(Provider_Home_Fragment.searchDetails.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
+                            holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.searchDetails.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_id()));
                         }
                     }
                 }
@@ -130,14 +130,14 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                     holder.branch_view_list_ins.clear();
                     holder.recyclerView2.setAdapter(holder.mAdapter2);
 
-                    for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.getGet_service_view.size();serviceIndex++){
-                        if(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
+                    for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.searchDetails.size();serviceIndex++){
+                        if(Provider_Home_Fragment.searchDetails.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
                             matchCount++;
 
                             // Only the first four matches are added. For example, with 7 matches,
                             // 4 are shown and matchCount ends at 7.
                             if(matchCount<5) {
-                                holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_id()));
+                                holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.searchDetails.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_id()));
                             }
                         }
                     }
@@ -148,16 +148,16 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
         });
 
         matchCount=0;
-        for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.getGet_service_view.size();serviceIndex++){
-            if(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
-                // getGet_service_names is read at this card's position, so it must line up with
+        for ( serviceIndex=0;serviceIndex<Provider_Home_Fragment.searchDetails.size();serviceIndex++){
+            if(Provider_Home_Fragment.searchDetails.get(serviceIndex).getService_id().equals(branchlist.get(position))) {
+                // serviceNames is read at this card's position, so it must line up with
                 // branchlist. The city list must not be empty. The title is only set when at least
                 // one person matches.
-                holder.title.setText("People looking for " +Provider_Home_Fragment.getGet_service_names.get(position)+" in "+Provider_Home_Fragment.getGet_service_city.get(0));
+                holder.title.setText("People looking for " +Provider_Home_Fragment.serviceNames.get(position)+" in "+Provider_Home_Fragment.serviceCities.get(0));
                 matchCount++;
 
                 if(matchCount<5) {
-                    holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.getGet_service_view.get(serviceIndex).getUser_id()));
+                    holder.branch_view_list_ins.add(new Branch_view_list_in(Provider_Home_Fragment.searchDetails.get(serviceIndex).getFirst_name(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_profile_url(), Provider_Home_Fragment.searchDetails.get(serviceIndex).getUser_id()));
                 }
             }
         }
