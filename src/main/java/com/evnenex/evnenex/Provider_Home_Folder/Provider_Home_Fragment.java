@@ -64,7 +64,7 @@ public class Provider_Home_Fragment extends Fragment {
     TextView profileEmptyView;
     public static ProfileAdapter mAdapter2;
     public static RelativeLayout home_profile;
-    public static BranchAdapter branadapt;
+    public static BranchAdapter branchAdapter;
     /**
      * Static, so these lists outlive this fragment and are shared with other classes. loadBranches
      * clears them on each response before refilling them.
@@ -147,15 +147,15 @@ public class Provider_Home_Fragment extends Fragment {
                             for (Provider_reviews providerReview : providerReviews) {
                                 reviewCount++;
                                 userDetails = providerReview.getUser_details();
-                                for (User_details userd : userDetails) {
+                                for (User_details user : userDetails) {
                                     String name = "", pic = "";
-                                    if (userd.getFirst_name() != null) {
-                                        name = userd.getFirst_name().toString();
+                                    if (user.getFirst_name() != null) {
+                                        name = user.getFirst_name().toString();
                                     }
-                                    if (userd.getUser_profile_url() != null) {
-                                        pic = userd.getUser_profile_url().toString();
+                                    if (user.getUser_profile_url() != null) {
+                                        pic = user.getUser_profile_url().toString();
                                     }
-                                    String id = userd.getId().toString();
+                                    String id = user.getId().toString();
                                     // Only reviews 1 to 4 add an avatar, and each adds just its
                                     // first reviewer because of the break. Reviews 5 and later are
                                     // counted but add nothing.
@@ -237,17 +237,17 @@ public class Provider_Home_Fragment extends Fragment {
 
                             // No break and no count limit here, so a review with several user
                             // details adds an avatar for each one.
-                            for (User_details userd : userDetails) {
+                            for (User_details user : userDetails) {
                                 String name = "", pic = "";
 
-                                if (userd.getFirst_name() != null) {
-                                    name = userd.getFirst_name().toString();
+                                if (user.getFirst_name() != null) {
+                                    name = user.getFirst_name().toString();
                                 }
-                                if (userd.getUser_profile_url() != null) {
-                                    pic = userd.getUser_profile_url().toString();
+                                if (user.getUser_profile_url() != null) {
+                                    pic = user.getUser_profile_url().toString();
                                 }
 
-                                String id = userd.getId().toString();
+                                String id = user.getId().toString();
 
                                 Profile_view_list lists = new Profile_view_list(name, pic, id);
                                 profilelist.add(lists);
@@ -372,7 +372,7 @@ public class Provider_Home_Fragment extends Fragment {
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 4);
         recyclerView2.setLayoutManager(mLayoutManager2);
 
-        branadapt = new BranchAdapter(branch_view_lists);
+        branchAdapter = new BranchAdapter(branch_view_lists);
 
         branch_view_recycle.setNestedScrollingEnabled(false);
         branch_view_recycle.setHasFixedSize(true);
@@ -443,11 +443,11 @@ public class Provider_Home_Fragment extends Fragment {
             mAPIService.getSeenBranchbyProvider(SharedPrefs.getString(getContext(), Constants.USER_ID), SharedPrefs.getString(getContext(), Constants.ZIP_CODE)).enqueue(new Callback<Branch_view_get_Access>() {
                 @Override
                 public void onResponse(Call<Branch_view_get_Access> call, Response<Branch_view_get_Access> response) {
-                    branadapt.clear();
+                    branchAdapter.clear();
                     searchDetails.clear();
                     serviceNames.clear();
                     serviceCities.clear();
-                    branch_view_recycle.setAdapter(branadapt);
+                    branch_view_recycle.setAdapter(branchAdapter);
                     if (response.isSuccessful()) {
 
                         // Only the first entry of get_service_view is read, and only when there
@@ -483,7 +483,7 @@ public class Provider_Home_Fragment extends Fragment {
                         } else {
                             branch_view_recycle.setVisibility(View.GONE);
                         }
-                        branch_view_recycle.setAdapter(branadapt);
+                        branch_view_recycle.setAdapter(branchAdapter);
                         // Profiles are loaded only after branch_view_lists has been filled,
                         // because the profile empty-state check depends on whether any branches
                         // exist. It is also reached only on a successful branch response.
