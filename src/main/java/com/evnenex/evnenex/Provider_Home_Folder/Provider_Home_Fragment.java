@@ -160,8 +160,7 @@ public class Provider_Home_Fragment extends Fragment {
                                     // first reviewer because of the break. Reviews 5 and later are
                                     // counted but add nothing.
                                     if (reviewCount < 5) {
-                                        Profile_view_list lists = new Profile_view_list(name, pic, id);
-                                        profilelist.add(lists);
+                                        profilelist.add(new Profile_view_list(name, pic, id));
                                         break;
                                     }
                                 }
@@ -249,8 +248,7 @@ public class Provider_Home_Fragment extends Fragment {
 
                                 String id = user.getId().toString();
 
-                                Profile_view_list lists = new Profile_view_list(name, pic, id);
-                                profilelist.add(lists);
+                                profilelist.add(new Profile_view_list(name, pic, id));
                             }
                         }
                         recyclerView2.setAdapter(mAdapter2);

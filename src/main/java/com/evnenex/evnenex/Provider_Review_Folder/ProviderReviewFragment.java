@@ -85,10 +85,7 @@ public class ProviderReviewFragment extends Fragment {
 
                             // Review_list takes rating, feedback, then name, which differs from
                             // the order the locals are declared in.
-                            Review_list or = new Review_list(rate, feedback, username);
-
-
-                            profilelist.add(or);
+                            profilelist.add(new Review_list(rate, feedback, username));
 
                         }
 
