@@ -67,8 +67,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
             recyclerView2.setLayoutManager(layoutManager2);
         }
     }
-    public BranchAdapter(List<String> article1) {
-        this.branchlist = article1;
+    public BranchAdapter(List<String> branchlist) {
+        this.branchlist = branchlist;
     }
 
     private void setScaleAnimation(View view) {

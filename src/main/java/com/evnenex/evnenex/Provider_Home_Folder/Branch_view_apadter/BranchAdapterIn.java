@@ -36,8 +36,8 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
     public List<Branch_view_list_in> branchlist;
     HomeFragment homeFragment = new HomeFragment();
 
-    public BranchAdapterIn(List<Branch_view_list_in> article1) {
-        this.branchlist = article1;
+    public BranchAdapterIn(List<Branch_view_list_in> branchlist) {
+        this.branchlist = branchlist;
     }
 
     private void setScaleAnimation(View view) {
@@ -78,38 +78,38 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Branch_view_list_in list2 = branchlist.get(position);
+        final Branch_view_list_in person = branchlist.get(position);
         // arrow_branch 0 means collapsed. Every row gets its person's name and image: the list
         // holds four people in a collapsed card, but may hold all of an expanded card while
         // another card's arrow collapsed the mode.
         if(Constants.arrow_branch == 0) {
-            holder.title.setText(list2.getName());
+            holder.title.setText(person.getName());
 
             // A null or empty image shows a circle-cropped placeholder. The collapsed view
             // uses the black empty-user icon and the expanded view uses the avatar.
-            if (list2.getImg() == null || list2.getImg().equals("")) {
+            if (person.getImg() == null || person.getImg().equals("")) {
                 // cardView is whichever view was inflated last. Only its context is used here.
-                RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
+                RequestBuilder<Drawable> placeholderRequest = Glide.with(cardView.getContext())
                         .load(R.drawable.ic_user_emty_image_black);
-                RequestOptions options3 = new RequestOptions();
-                thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
+                RequestOptions options = new RequestOptions();
+                placeholderRequest.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
             }
             else {
-                GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
+                GlideImageInsert.insert_image_circle_black_uuser(context, person.getImg(), holder.imagepic);
             }
         }
         else {
 
-            holder.title.setText(list2.getName());
+            holder.title.setText(person.getName());
 
-            if (list2.getImg()== null || list2.getImg().equals("")) {
-                RequestBuilder<Drawable> thumbnailRequest_3 = Glide.with(cardView.getContext())
+            if (person.getImg()== null || person.getImg().equals("")) {
+                RequestBuilder<Drawable> placeholderRequest = Glide.with(cardView.getContext())
                         .load(R.drawable.avatar);
-                RequestOptions options3 = new RequestOptions();
-                thumbnailRequest_3.apply(options3.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
+                RequestOptions options = new RequestOptions();
+                placeholderRequest.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
             }
             else {
-                GlideImageInsert.insert_image_circle_black_uuser(context, list2.getImg(), holder.imagepic);
+                GlideImageInsert.insert_image_circle_black_uuser(context, person.getImg(), holder.imagepic);
             }
 
         }
@@ -117,7 +117,7 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
         holder.imagepic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.i("ShowCase ","id "+list2.getId());
+                Log.i("ShowCase ","id "+person.getId());
             }
         });
         // Every bind replays a 400 ms scale from zero to full size around the item's centre,

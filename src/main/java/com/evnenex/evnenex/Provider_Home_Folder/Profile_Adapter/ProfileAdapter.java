@@ -88,14 +88,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Profile_view_list bnr = branchlist.get(position);
+        final Profile_view_list viewer = branchlist.get(position);
 
-        holder.title.setText(bnr.getName());
+        holder.title.setText(viewer.getName());
         // A null or empty image string falls back to the bundled placeholder, circle-cropped to
         // match remote images.
-        if (bnr.getImg() != null && !bnr.getImg().equals("")) {
+        if (viewer.getImg() != null && !viewer.getImg().equals("")) {
 
-            GlideImageInsert.insert_image_circle_black_uuser(context, bnr.getImg(), holder.imagepic);
+            GlideImageInsert.insert_image_circle_black_uuser(context, viewer.getImg(), holder.imagepic);
 
         } else {
             Glide.with(rowView.getContext()).load(R.drawable.ic_user_emty_image_black).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
