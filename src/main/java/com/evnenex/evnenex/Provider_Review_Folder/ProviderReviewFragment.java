@@ -50,7 +50,7 @@ public class ProviderReviewFragment extends Fragment {
     Provider_reviews[] reviewItems;
 
     TextView emptyText;
-  private   List<Review_list> profilelist= new ArrayList<>();
+  private   List<Review_list> reviewList= new ArrayList<>();
     /**
      * Requests reviews for the id stored under Constants.USER_ID. Both callbacks touch views, so
      * they assume initi has already run.
@@ -70,22 +70,22 @@ public class ProviderReviewFragment extends Fragment {
                     if (response.body().getData().getProvider_reviews()!=null) {
                         reviewItems = response.body().getData().getProvider_reviews();
 
-                        for (Provider_reviews post : reviewItems) {
+                        for (Provider_reviews review : reviewItems) {
                           // Fixed placeholder text stands in for any missing rating, name or
                           // feedback.
                           String rate="New Shop",username="New Shop",feedback="fdvd";
-                            if(post.getRating()!=null)
-                             rate=post.getRating().toString();
-                            if(post.getReviewer_name()!=null)
-                              username=post.getReviewer_name().toString();
-                            if(post.getFeedback()!=null)
-                              feedback=post.getFeedback().toString();
-                              post.getId().toString();
+                            if(review.getRating()!=null)
+                             rate=review.getRating().toString();
+                            if(review.getReviewer_name()!=null)
+                              username=review.getReviewer_name().toString();
+                            if(review.getFeedback()!=null)
+                              feedback=review.getFeedback().toString();
+                              review.getId().toString();
 
 
                             // Review_list takes rating, feedback, then name, which differs from
                             // the order the locals are declared in.
-                            profilelist.add(new Review_list(rate, feedback, username));
+                            reviewList.add(new Review_list(rate, feedback, username));
 
                         }
 
@@ -95,7 +95,7 @@ public class ProviderReviewFragment extends Fragment {
                     }
 
                     // Exactly one of the empty message and the list is visible at a time.
-                    if(profilelist.size()==0){
+                    if(reviewList.size()==0){
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView2.setVisibility(View.GONE);
                     }
@@ -113,9 +113,9 @@ public class ProviderReviewFragment extends Fragment {
 
             {
 
-                // A failed request leaves profilelist untouched, so rows from an earlier load keep
+                // A failed request leaves reviewList untouched, so rows from an earlier load keep
                 // the list visible.
-                if(profilelist.size()==0){
+                if(reviewList.size()==0){
                     emptyText.setVisibility(View.VISIBLE);
                     recyclerView2.setVisibility(View.GONE);
                 }
@@ -145,7 +145,7 @@ public class ProviderReviewFragment extends Fragment {
         recyclerView2 = rootView.findViewById(R.id.recycler_view_review);
         emptyText = rootView.findViewById(R.id.empty_reviiew);
 
-        mAdapter2 = new ReviewAdapter( profilelist);
+        mAdapter2 = new ReviewAdapter( reviewList);
         mAPIService = ApiUtils.getAPIService();
 
        recyclerView2.setNestedScrollingEnabled(false);
