@@ -577,11 +577,11 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
                 Branch_get_by_id get_data = response.body();
                 try {
                     if (get_data.getStatus_code().equals(Constants.SUCESS_CODE)) {
-                        List<BGIBranch> obj = get_data.getData().getBranch();
+                        List<BGIBranch> branches = get_data.getData().getBranch();
                         // Only the first returned branch fills the form. An empty list or any
                         // exception leaves the form unchanged.
-                        if (!obj.isEmpty()) {
-                            updateBranchView(obj.get(0));
+                        if (!branches.isEmpty()) {
+                            updateBranchView(branches.get(0));
                         }
                     }
                 } catch (Exception ignored) {
@@ -833,7 +833,7 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
     }
 
     private void setBusinessHour(final String text, final String id,
-                                 final ArrayList<String> amArray, final ArrayList<String> pmArray, final LinearLayout parentLayout, final ArrayList<View> childViewArray, boolean deleteVisibility, boolean flagvisible) {
+                                 final ArrayList<String> amArray, final ArrayList<String> pmArray, final LinearLayout parentLayout, final ArrayList<View> childViewArray, boolean hideDelete, boolean showAdd) {
         final LayoutInflater layoutInflater = getLayoutInflater();
         final View rowView = layoutInflater.inflate(R.layout.view_business_hour, null);
 
@@ -969,12 +969,12 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
             }
         });
 
-        if (deleteVisibility) {
+        if (hideDelete) {
             deleteButton.setVisibility(View.GONE);
         } else {
             deleteButton.setVisibility(View.VISIBLE);
         }
-        if (flagvisible) {
+        if (showAdd) {
             addButton.setVisibility(View.VISIBLE);
         } else {
             addButton.setVisibility(View.GONE);
@@ -1492,13 +1492,13 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
      * "Sunrise" → "Sunrise1.png", or "1.png" for an empty name. Every capture reuses that name,
      * and the File is returned whether or not the write succeeded.
      */
-    private File getFile(String bitmap) {
+    private File getFile(String encodedBase64) {
         File file = null;
-        byte[] decodedString = Base64.decode(bitmap, Base64.DEFAULT);
-        Bitmap rotatedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+        byte[] decodedString = Base64.decode(encodedBase64, Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         try {
             FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + branchNameEdit.getText() + 1 + ".png");
-            rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1540,11 +1540,11 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
                 if (response.isSuccessful()) {
 
                     DocumentModel docModel = response.body();
-                    String message = docModel.getStatus().toString();
+                    String status = docModel.getStatus().toString();
 
                     Log.i("all", "data   " + docModel.toString());
 
-                    if (message.equals("success")) {
+                    if (status.equals("success")) {
 
                         Log.i("all", "data   " + docModel.getData().getUploaded_data().get(0).getPhoto_url());
 
@@ -1796,17 +1796,17 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> PermissionRequest = new ArrayList<>();
-            boolean requestMade = true;
+            boolean allGranted = true;
 
             for (String Permission : PERMISSIONS_ALL) {
                 if (ActivityCompat.checkSelfPermission(getActivity(), Permission)
                         != PackageManager.PERMISSION_GRANTED) {
                     PermissionRequest.add(Permission);
-                    requestMade = false;
+                    allGranted = false;
                 }
             }
 
-            if (!requestMade) {
+            if (!allGranted) {
                 ActivityCompat.requestPermissions(getActivity(),
                         PermissionRequest.toArray(new String[PermissionRequest.size()]),
                         PERMISSION_REQUEST_CODE);
