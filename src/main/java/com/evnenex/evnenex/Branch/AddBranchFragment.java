@@ -1564,8 +1564,6 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
 
                         }
 
-                        String imagePath = Environment.getExternalStorageDirectory().getPath() + "/" + branchNameEdit.getText() + 1 + ".png";
-
                     } else {
                         Toast.makeText(getActivity(), "" + docModel.getData().getMessage(), Toast.LENGTH_SHORT).show();
                     }

@@ -191,7 +191,6 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
     public BranchAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.branch_lay_card, viewGroup, false);
         context = cardView.getContext();
-        BranchAdapter.MyViewHolder myViewHolder = new BranchAdapter.MyViewHolder(cardView);
-        return myViewHolder;
+        return new BranchAdapter.MyViewHolder(cardView);
     }
 }

@@ -130,7 +130,6 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
         cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.branc_view_lay, viewGroup, false);
         // The context is taken from the last inflated view and is used to load profile images.
         context = cardView.getContext();
-        BranchAdapterIn.MyViewHolder myViewHolder = new BranchAdapterIn.MyViewHolder(cardView);
-        return myViewHolder;
+        return new BranchAdapterIn.MyViewHolder(cardView);
     }
 }
