@@ -171,7 +171,7 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
     public static final String DATE_FORMAT = "yyyyMMdd_HHmmss";
     Context hostContext;
     private Context mContext;
-    private NotificationFetchService mSensorService;
+    private NotificationFetchService notificationService;
     /**
      * These stay null until onCreateOptionsMenu runs.
      */
@@ -290,9 +290,9 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
         getApplicationContext();
         // The service is started only when it is not already running. The check compares class
         // names against the running services.
-        mSensorService = new NotificationFetchService(getCtx());
-        serviceIntent = new Intent(getCtx(), mSensorService.getClass());
-        if (!isMyServiceRunning(mSensorService.getClass())) {
+        notificationService = new NotificationFetchService(getCtx());
+        serviceIntent = new Intent(getCtx(), notificationService.getClass());
+        if (!isMyServiceRunning(notificationService.getClass())) {
             startService(serviceIntent);
         }
         callnow.setOnClickListener(new View.OnClickListener() {
