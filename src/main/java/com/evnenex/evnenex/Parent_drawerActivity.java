@@ -1193,8 +1193,8 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
         if (Constants.search_flag == 1) {
 
 
-            HomeFragment hm = new HomeFragment();
-            hm.goto_from_search();
+            HomeFragment homeFragment = new HomeFragment();
+            homeFragment.goto_from_search();
 
 
         }
@@ -1240,9 +1240,9 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                 progress.dismiss();
                 if (response.isSuccessful()) {
                     DocumentModel postModel = response.body();
-                    String sts = postModel.getStatus().toString();
+                    String status = postModel.getStatus().toString();
                     Log.i("all", "data   " + postModel.toString());
-                    if (sts.equals("success")) {
+                    if (status.equals("success")) {
                         Log.i("all", "data   " + postModel.getData().getUploaded_data().get(0).getPhoto_url());
                         if (!isKid) {
                             ProfileParentFragment.user_profile_url = postModel.getData().getUploaded_data().get(0).getPhoto_url();
@@ -1251,16 +1251,16 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                             // position. The other fields are copied from the KidsFragment statics,
                             // so those must still describe this kid.
                             KidsFragment.kidslist.remove(KidsFragment.pos_of_kid);
-                            KidsList kidlist = new KidsList(KidsFragment.name_of_kid, KidsFragment.age_of_kid, KidsFragment.gen_of_kid,
+                            KidsList kid = new KidsList(KidsFragment.name_of_kid, KidsFragment.age_of_kid, KidsFragment.gen_of_kid,
                                     postModel.getData().getUploaded_data().get(0).getPhoto_url(), KidsFragment.kids_id);
-                            KidsFragment.kidslist.add(KidsFragment.pos_of_kid, kidlist);
+                            KidsFragment.kidslist.add(KidsFragment.pos_of_kid, kid);
                             // Setting the adapter again redraws the list with the replaced entry.
                             KidsFragment.recyclerView.setAdapter(KidsFragment.mAdapter);
                         }
                         // The toast only appears when the PNG that getFile writes for the current
                         // kid name exists.
-                        String pathh = Environment.getExternalStorageDirectory().getPath() + "/" + KidsFragment.name_of_kid + "1.png";
-                        File file = new File(pathh);
+                        String imagePath = Environment.getExternalStorageDirectory().getPath() + "/" + KidsFragment.name_of_kid + "1.png";
+                        File file = new File(imagePath);
                         if (file.exists()) {
                             Toast.makeText(getApplicationContext(), "Submited Successfully", Toast.LENGTH_SHORT).show();
                         }
@@ -1297,8 +1297,8 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
             public void onResponse(Call<ProfileAccess> call, Response<ProfileAccess> response) {
                 if (response.isSuccessful()) {
                     ProfileAccess profileAccess = response.body();
-                    String status = profileAccess.getData().getMessage();
-                    if (status.equals("User details is retrieved Successfully")) {
+                    String message = profileAccess.getData().getMessage();
+                    if (message.equals("User details is retrieved Successfully")) {
                         prolist.clear();
                         prolist.addAll(profileAccess.getData().getUser_details());
 
@@ -1534,11 +1534,11 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                 // The formatter is created before decodeFile, which uses it to name its output
                 // file.
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-                String fil = getPathFromGooglePhotosUri(selectedImageUri);
+                String pickedPath = getPathFromGooglePhotosUri(selectedImageUri);
                 // A picture that can't be read gives no path and is dropped, as a failed copy is.
-                if (fil == null)
+                if (pickedPath == null)
                     return;
-                sourceFile = new File(fil);
+                sourceFile = new File(pickedPath);
                 imageFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
                 try {
                     copyFile(sourceFile, imageFile);
@@ -1570,10 +1570,10 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
 
                 Uri selectedImageUri = data.getData();
                 dateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-                String fil = getPathFromGooglePhotosUri(selectedImageUri);
-                if (fil == null)
+                String pickedPath = getPathFromGooglePhotosUri(selectedImageUri);
+                if (pickedPath == null)
                     return;
-                sourceFile = new File(fil);
+                sourceFile = new File(pickedPath);
                 imageFile = new File(imageDirectory, "img_" + dateFormatter.format(new Date()).toString() + ".png");
                 try {
                     copyFile(sourceFile, imageFile);
