@@ -378,32 +378,32 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
                     // primary into the secondary key, then write the saved value into the primary
                     // key. Doing the two writes in the other order would lose one value. Running
                     // the whole block twice restores the original accounts.
-                    String temp_for_shared_prefs = SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_ID_SECONDARY);
+                    String secondaryUserId = SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_ID_SECONDARY);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_ID_SECONDARY, SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_ID));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_ID, temp_for_shared_prefs);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_ID, secondaryUserId);
                     /*for changing users*/
-                    String temp_for_shared_prefs_2 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.GENDER_SECOND);
+                    String secondaryGender = SharedPrefs.getString(Parent_drawerActivity.this, Constants.GENDER_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.GENDER_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.GENDER));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.GENDER, temp_for_shared_prefs_2);
-                    String temp_for_shared_prefs_3 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_NAME_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.GENDER, secondaryGender);
+                    String secondaryUserName = SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_NAME_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.USER_NAME));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_NAME, temp_for_shared_prefs_3);
-                    String temp_for_shared_prefs_4 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.ZIP_CODE_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.USER_NAME, secondaryUserName);
+                    String secondaryZipCode = SharedPrefs.getString(Parent_drawerActivity.this, Constants.ZIP_CODE_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.ZIP_CODE_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.ZIP_CODE));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.ZIP_CODE, temp_for_shared_prefs_4);
-                    String temp_for_shared_prefs_5 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.ZIP_CODE, secondaryZipCode);
+                    String secondaryEmail = SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.EMAIL_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.EMAIL));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.EMAIL, temp_for_shared_prefs_5);
-                    String temp_for_shared_prefs_6 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.STATE_NAME_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.EMAIL, secondaryEmail);
+                    String secondaryState = SharedPrefs.getString(Parent_drawerActivity.this, Constants.STATE_NAME_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.STATE_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.STATE_NAME));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.STATE_NAME, temp_for_shared_prefs_6);
-                    String temp_for_shared_prefs_7 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.CITY_NAME_SECOND);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.STATE_NAME, secondaryState);
+                    String secondaryCity = SharedPrefs.getString(Parent_drawerActivity.this, Constants.CITY_NAME_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.CITY_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.CITY_NAME));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.CITY_NAME, temp_for_shared_prefs_7);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.CITY_NAME, secondaryCity);
                     // FIRST_NAME is what the drawer header and chat sender name show.
-                    String temp_for_shared_prefs_8 = SharedPrefs.getString(Parent_drawerActivity.this, Constants.FIRST_NAME_SECOND);
+                    String secondaryFirstName = SharedPrefs.getString(Parent_drawerActivity.this, Constants.FIRST_NAME_SECOND);
                     SharedPrefs.saveString(Parent_drawerActivity.this, Constants.FIRST_NAME_SECOND, SharedPrefs.getString(Parent_drawerActivity.this, Constants.FIRST_NAME));
-                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.FIRST_NAME, temp_for_shared_prefs_8);
+                    SharedPrefs.saveString(Parent_drawerActivity.this, Constants.FIRST_NAME, secondaryFirstName);
 
                     // The picture URLs live only in Constants memory, so they are swapped there
                     // rather than in SharedPrefs.
