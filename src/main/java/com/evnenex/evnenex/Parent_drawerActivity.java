@@ -31,7 +31,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -276,7 +275,6 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
         mAdapter2 = new ColllapseAdapter(serviceList);
         recyclerView2.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
         mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView2.setLayoutManager(mLayoutManager2);
 
@@ -287,7 +285,6 @@ public class Parent_drawerActivity extends AppCompatActivity implements Navigati
         mlLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewtxtAdd.setLayoutManager(mlLayoutManager3);
 
-        getApplicationContext();
         // The service is started only when it is not already running. The check compares class
         // names against the running services.
         notificationService = new NotificationFetchService(getCtx());
