@@ -657,14 +657,14 @@ public class AddBranchFragment extends Fragment implements CompoundButton.OnChec
             try {
                 // Every day key must be present. getJSONArray throws on a missing key, so later
                 // days stay unrestored while earlier days keep their rebuilt rows.
-                JSONObject obj = new JSONObject(branch.getBussiness_hour().toString());
-                restoreBusinessHours(obj.getJSONArray("Mon"), amMonday, pmMonday, mondayTimeLayout, mMondayChildView, mondayCheck, mondayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Tue"), amTusday, pmTusday, tuesdayTimeLayout, mTusChildView, tuesdayCheck, tuesdayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Wed"), amWedday, pmWedday, wednesdayTimeLayout, mWedChildView, wednesdayCheck, wednesdayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Thu"), amThusday, pmThusday, thursdayTimeLayout, mThusChildView, thursdayCheck, thursdayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Fri"), amFriday, pmFriday, fridayTimeLayout, mFriChildView, fridayCheck, fridayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Sat"), amSatday, pmSatday, saturdayTimeLayout, mSatChildView, saturdayCheck, saturdayHolidayText);
-                restoreBusinessHours(obj.getJSONArray("Sun"), amSunday, pmSunday, sundayTimeLayout, mSunChildView, sundayCheck, sundayHolidayText);
+                JSONObject businessHours = new JSONObject(branch.getBussiness_hour().toString());
+                restoreBusinessHours(businessHours.getJSONArray("Mon"), amMonday, pmMonday, mondayTimeLayout, mMondayChildView, mondayCheck, mondayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Tue"), amTusday, pmTusday, tuesdayTimeLayout, mTusChildView, tuesdayCheck, tuesdayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Wed"), amWedday, pmWedday, wednesdayTimeLayout, mWedChildView, wednesdayCheck, wednesdayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Thu"), amThusday, pmThusday, thursdayTimeLayout, mThusChildView, thursdayCheck, thursdayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Fri"), amFriday, pmFriday, fridayTimeLayout, mFriChildView, fridayCheck, fridayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Sat"), amSatday, pmSatday, saturdayTimeLayout, mSatChildView, saturdayCheck, saturdayHolidayText);
+                restoreBusinessHours(businessHours.getJSONArray("Sun"), amSunday, pmSunday, sundayTimeLayout, mSunChildView, sundayCheck, sundayHolidayText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
