@@ -42,13 +42,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.MyViewHold
         public ProgressBar spiimg;
         public RelativeLayout master;
         RatingBar ratingBar;
-        public TextView fer;
+        public TextView feedback;
 
         public MyViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.review_desc_branch_name);
             title_2 = (TextView) view.findViewById(R.id.review_desc_branch_rate);
-            fer=(TextView)view.findViewById(R.id.feedback);
+            feedback=(TextView)view.findViewById(R.id.feedback);
             imagepic = (ImageView) view.findViewById(R.id.review_photo);
 
             master=(RelativeLayout)view.findViewById(R.id.master_review);
@@ -86,7 +86,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.MyViewHold
         // The rating string is parsed here. Non-numeric text throws NumberFormatException and null
         // throws NullPointerException, both during binding.
         holder.ratingBar.setRating(Float.valueOf(item.getRating()));
-        holder.fer.setText(item.getFeedback());
+        holder.feedback.setText(item.getFeedback());
         holder.imagepic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
