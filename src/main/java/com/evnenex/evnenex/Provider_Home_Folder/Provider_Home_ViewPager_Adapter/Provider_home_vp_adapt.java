@@ -48,7 +48,7 @@ public class Provider_home_vp_adapt extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // This comes from the constructor. A count above 3 reaches the fallback described above.
+        // This comes from the constructor. Above 3, getItem hands back the fragment it built last.
         return pageCount;
     }
 }
