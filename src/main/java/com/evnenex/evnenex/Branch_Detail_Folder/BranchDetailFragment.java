@@ -87,7 +87,6 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
         photoLayout2= (RelativeLayout)rootView.findViewById(R.id.cony_2);
         photoLayout3= (RelativeLayout)rootView.findViewById(R.id.cony_3);
         photoLayout4= (RelativeLayout)rootView.findViewById(R.id.cony_4);
-        photoLayout4= (RelativeLayout)rootView.findViewById(R.id.cony_4);
 
         mondayFromLayout = (LinearLayout)rootView.findViewById(R.id.maon_from_lay);
         mondayToLayout= (LinearLayout)rootView.findViewById(R.id.maon_to_lay);
@@ -299,7 +298,6 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
      * The service id comes from the temp_storaage entry at selectedIndex.
      */
     void markBranchSeen(){
-        mAPIService = ApiUtils.getAPIService();
         mAPIService = ApiUtils.getAPIService();
 // Integer.valueOf throws NumberFormatException if entry 1 is not plain decimal text, for example
 // "2" parses but "2.0" does not.
