@@ -111,9 +111,9 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
 
         // equals on get(0) throws NullPointerException if entry 0 is null, so an absent
         // description must be sent as "".
-        if(!((ArrayList<String>)getArguments().getStringArrayList("branch_list")).get(0).equals(""))
+        if(!getArguments().getStringArrayList("branch_list").get(0).equals(""))
         {
-            descriptionText.setText(((ArrayList<String>)getArguments().getStringArrayList("branch_list")).get(0));
+            descriptionText.setText(getArguments().getStringArrayList("branch_list").get(0));
 
         }else
         {descriptionText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -301,7 +301,7 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
         mAPIService = ApiUtils.getAPIService();
 // Integer.valueOf throws NumberFormatException if entry 1 is not plain decimal text, for example
 // "2" parses but "2.0" does not.
-selectedIndex=Integer.valueOf(((ArrayList<String>)getArguments().getStringArrayList("branch_list")).get(1));
+selectedIndex=Integer.valueOf(getArguments().getStringArrayList("branch_list").get(1));
         mAPIService.setSeenBranchbyParent(SharedPrefs.getString(getContext(),Constants.USER_ID),Provider_details_Fragment.provider_id,Provider_details_Fragment.temp_storaage[selectedIndex].getService_id()).enqueue(new Callback<Branch_seen_Access>() {
         @Override
         public void onResponse(Call<Branch_seen_Access> call, Response<Branch_seen_Access> response) {
