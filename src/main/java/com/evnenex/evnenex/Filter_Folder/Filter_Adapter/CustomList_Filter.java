@@ -103,15 +103,15 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ServicesList br = branchlist.get(position);
+        final ServicesList service = branchlist.get(position);
 
-        holder.title.setText(br.getName());
+        holder.title.setText(service.getName());
 
-        if(br.getServices_log()!=null) {
+        if(service.getServices_log()!=null) {
 
-            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(), br.getServices_white(), holder.imagepic_2);
+            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(), service.getServices_white(), holder.imagepic_2);
 
-            Glide.with(inflatedView.getContext()).load(ApiUtils.UPLOAD_URL + br.getServices_log())
+            Glide.with(inflatedView.getContext()).load(ApiUtils.UPLOAD_URL + service.getServices_log())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -135,8 +135,6 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
                     })
                     .into(holder.imagepic);
         }
-
-        final ServicesList service = br;
 
         holder.master.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,13 +166,13 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
             holder.master.setBackgroundResource(R.drawable.button_green_rectangle);
             holder.title.setTextColor(Color.parseColor("#ffffff"));
 
-            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(),br.getServices_white(),holder.imagepic);
+            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(),service.getServices_white(),holder.imagepic);
         }
         else{
             holder.master.setBackgroundResource(R.drawable.border_black);
             holder.title.setTextColor(Color.parseColor("#000000"));
 
-            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(),br.getServices_log(),holder.imagepic);
+            GlideImageInsert.insert_image_withiout_progress(inflatedView.getContext(),service.getServices_log(),holder.imagepic);
         }
     }
 
