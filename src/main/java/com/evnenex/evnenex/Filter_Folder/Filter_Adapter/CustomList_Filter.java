@@ -35,7 +35,7 @@ import java.util.List;
 
 public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.MyViewHolder> {
 
-    public List<ServicesList> branchlist;
+    public List<ServicesList> serviceList;
     View inflatedView;
     public List<String> serviceid;
 
@@ -80,17 +80,17 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
 
     public CustomList_Filter(ArrayList<ServicesList> servicesListArrayList, ArrayList<ServicesList> list) {
         // The first list is the one shown; the second is not used
-        this.branchlist = servicesListArrayList;
+        this.serviceList = servicesListArrayList;
     }
 
     public void clear(){
-        final int size = branchlist.size();
-        branchlist.clear();
+        final int size = serviceList.size();
+        serviceList.clear();
         notifyItemRangeRemoved(0, size);
     }
 
-    public CustomList_Filter(List<ServicesList> branchlist) {
-        this.branchlist = branchlist;
+    public CustomList_Filter(List<ServicesList> serviceList) {
+        this.serviceList = serviceList;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ServicesList service = branchlist.get(position);
+        final ServicesList service = serviceList.get(position);
 
         holder.title.setText(service.getName());
 
@@ -178,7 +178,7 @@ public class CustomList_Filter extends RecyclerView.Adapter<CustomList_Filter.My
 
     @Override
     public int getItemCount() {
-        return branchlist.size();
+        return serviceList.size();
     }
 
 

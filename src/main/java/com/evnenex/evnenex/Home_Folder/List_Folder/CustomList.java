@@ -34,7 +34,7 @@ import com.evnenex.evnenex.Utility_Folder.Network_Related;
 import java.util.List;
 
 /**
- * Adapter over branchlist. Position 0 is the "all" entry, and the selected row's position is kept
+ * Adapter over serviceList. Position 0 is the "all" entry, and the selected row's position is kept
  * in Constants.search_list_outer.
  */
 public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
@@ -45,7 +45,7 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
      * only for its context and resources.
      */
     View rootView;
-    public List<ServicesList> branchlist;
+    public List<ServicesList> serviceList;
     private Context context;
     String cardTag = "cardch";
 
@@ -77,8 +77,8 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
     /**
      * The list is kept by reference, so clear() also empties the caller's list.
      */
-    public CustomList(List<ServicesList> branchlist) {
-        this.branchlist = branchlist;
+    public CustomList(List<ServicesList> serviceList) {
+        this.serviceList = serviceList;
     }
 
 
@@ -98,20 +98,20 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
      * notifyItemRangeRemoved(0, 5).
      */
     public void clear() {
-        int size = branchlist.size();
-        branchlist.clear();
+        int size = serviceList.size();
+        serviceList.clear();
         notifyItemRangeRemoved(0, size);
     }
 
 
     @Override
     public int getItemCount() {
-        return branchlist.size();
+        return serviceList.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ServicesList service = branchlist.get(position);
+        final ServicesList service = serviceList.get(position);
         holder.title.setText(service.getName());
         // Position 0 always shows the "all" icon, whatever the service data holds.
         if (position == 0) {
