@@ -119,12 +119,12 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     }).into(holder.imagepic);
@@ -136,7 +136,7 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
                 Glide.with(rootView.getContext()).load(ApiUtils.UPLOAD_URL + service.getServices_log())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Fall back to the placeholder image when the service icon cannot be loaded
                         new Handler().post(new Runnable() {
                             @Override
@@ -154,7 +154,7 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).into(holder.imagepic);
@@ -175,17 +175,17 @@ public class CustomList extends RecyclerView.Adapter<CustomList.MyViewHolder> {
                         Constants.search_list_outer.clear();
                         Constants.search_list_outer.add(position);
 
-                        String user_id = "";
+                        String serviceId = "";
                         // An empty id for position 0 asks for providers of every service.
                         if (position == 0) {
                             Constants.service_id = "";
-                            user_id = "";
+                            serviceId = "";
                         } else {
                             Constants.service_id = service.getId();
-                            user_id = service.getId();
+                            serviceId = service.getId();
 
                         }
-                        HomeFragment.getProvider_by_serviceid(user_id);
+                        HomeFragment.getProvider_by_serviceid(serviceId);
                         // Rebinding every row moves the highlight off the previously selected row.
                         notifyDataSetChanged();
                         Parent_drawerActivity.fab_clear_opt.setVisibility(View.GONE);
