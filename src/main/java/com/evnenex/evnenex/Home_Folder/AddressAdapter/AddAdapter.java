@@ -51,25 +51,25 @@ public class AddAdapter extends RecyclerView.Adapter<AddAdapter.MyViewHolder> {
     public void clear() {
         // Size is read before clearing so the removal notice covers the old rows. An empty list
         // notifies a range of zero.
-        int size = this.branchlist.size();
-        this.branchlist.clear();
+        int size = this.addressList.size();
+        this.addressList.clear();
         notifyItemRangeRemoved(0, size);
     }
 
 
-    public List<TxtAdd> branchlist;
+    public List<TxtAdd> addressList;
 
     /**
      * The list is kept by reference, so clear() also empties the caller's list.
      */
-    public AddAdapter(List<TxtAdd> branchlist) {
-        this.branchlist = branchlist;
+    public AddAdapter(List<TxtAdd> addressList) {
+        this.addressList = addressList;
 
     }
 
     @Override
     public int getItemCount() {
-        return branchlist.size();
+        return addressList.size();
     }
 
     @Override
@@ -81,9 +81,9 @@ public class AddAdapter extends RecyclerView.Adapter<AddAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final TxtAdd branch = branchlist.get(position);
-        holder.title.setText(branch.getText());
-        Log.i("Inside>,"," "+branch.getText());
+        final TxtAdd address = addressList.get(position);
+        holder.title.setText(address.getText());
+        Log.i("Inside>,"," "+address.getText());
 
     }
 
