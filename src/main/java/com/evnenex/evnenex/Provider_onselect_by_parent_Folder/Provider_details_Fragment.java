@@ -90,16 +90,16 @@ public class Provider_details_Fragment extends Fragment {
                     photos.clear();
                     services.clear();
                     services_id.clear();
-                        int l =0;
+                        int providerCount =0;
 
-                        // With no provider details, l stays 0 and the loop is skipped.
+                        // With no provider details, providerCount stays 0 and the loop is skipped.
                         if(response.body().getData().getProvider_details()!=null) {
-                            l = response.body().getData().getProvider_details().length;
+                            providerCount = response.body().getData().getProvider_details().length;
 
                         provider_details_=response.body().getData().getProvider_details();
 
                         // Each entry overwrites the same statics, so the last entry wins.
-                        for (int i = 0; i < l; i++) {
+                        for (int i = 0; i < providerCount; i++) {
 
                             provider_name=provider_details_[i].getCompany_name();
 
@@ -147,15 +147,14 @@ public class Provider_details_Fragment extends Fragment {
                         }
 
                     if(response.body().getData().getBranch_details()!=null) {
-                        int brach_leng = response.body().getData().getBranch_details().length;
-                        int small = brach_leng;
+                        int branchCount = response.body().getData().getBranch_details().length;
                         branch_details = response.body().getData().getBranch_details();
-                        for (int i = 0; i < small; i++) {
+                        for (int i = 0; i < branchCount; i++) {
                             temp_storaage=branch_details;
                             // A branch without services adds no tab. The tabs give way to the empty
                             // message only when the last branch is reached and no branch had any.
                             if(branch_details[i].getService_details()==null || branch_details[i].getService_details().length==0){
-                                if(i==small-1 && services_id.isEmpty()) {
+                                if(i==branchCount-1 && services_id.isEmpty()) {
                                     tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
                                     viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
                                     empty_branch=(TextView) provider_details.findViewById(R.id.empty_branch);
@@ -166,9 +165,9 @@ public class Provider_details_Fragment extends Fragment {
                                     empty_branch.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                int deep = branch_details[i].getService_details().length;
+                                int serviceCount = branch_details[i].getService_details().length;
                                 service_details = branch_details[i].getService_details();
-                                for (int j = 0; j < deep; j++) {
+                                for (int j = 0; j < serviceCount; j++) {
 
                                     // Ids and names are deduplicated separately. The two lists
                                     // line up by index only when each name always comes with the
