@@ -108,8 +108,8 @@ public class TabFragment extends Fragment {
                         String heading="";
                         String address="";
                         String image="";
-                        String tv_details="";
-                        String tv_id="";
+                        String description="";
+                        String id="";
 
                         srviceidlist.add(Provider_details_Fragment.temp_storaage[i].getId());
                         if (Provider_details_Fragment.temp_storaage[i].getName() != null) {
@@ -124,15 +124,15 @@ public class TabFragment extends Fragment {
                             image = Provider_details_Fragment.temp_storaage[i].getPhoto_url1();
                         }
                         if (Provider_details_Fragment.temp_storaage[i].getId() != null) {
-                            tv_id = Provider_details_Fragment.temp_storaage[i].getId();
+                            id = Provider_details_Fragment.temp_storaage[i].getId();
                         }
                         if (Provider_details_Fragment.temp_storaage[i].getDescription() != null) {
-                            tv_details = Provider_details_Fragment.temp_storaage[i].getDescription();
+                            description = Provider_details_Fragment.temp_storaage[i].getDescription();
                         }
                         // The last argument is the branch's index in temp_storaage, not the row
                         // position. Branches that do not match are skipped, so the two can differ.
-                        TabNames t = new TabNames(image, heading, address, tv_id, tv_details, i);
-                        tablist.add(t);
+                        TabNames row = new TabNames(image, heading, address, id, description, i);
+                        tablist.add(row);
                         break;
                     }
                 }
@@ -156,8 +156,8 @@ public class TabFragment extends Fragment {
                     String heading="";
                     String address="";
                     String image="";
-                    String tv_details="";
-                    String tv_id="";
+                    String description="";
+                    String id="";
 
                     srviceidlist.add(ProviderBranchFragment.temp_storaage[i].getId());
 
@@ -171,15 +171,15 @@ public class TabFragment extends Fragment {
                         image = ProviderBranchFragment.temp_storaage[i].getPhoto_url1();
                     }
                     if (ProviderBranchFragment.temp_storaage[i].getId() != null) {
-                        tv_id = ProviderBranchFragment.temp_storaage[i].getId();
+                        id = ProviderBranchFragment.temp_storaage[i].getId();
                     }
                     if (ProviderBranchFragment.temp_storaage[i].getDescription() != null) {
-                        tv_details = ProviderBranchFragment.temp_storaage[i].getDescription();
+                        description = ProviderBranchFragment.temp_storaage[i].getDescription();
                     }
                     // This branch keeps no break, but it tests once per branch, so it also adds at
                     // most one row each.
-                    TabNames t = new TabNames(image, heading, address, tv_id, tv_details, i);
-                    tablist.add(t);
+                    TabNames row = new TabNames(image, heading, address, id, description, i);
+                    tablist.add(row);
                 }
             }
         }

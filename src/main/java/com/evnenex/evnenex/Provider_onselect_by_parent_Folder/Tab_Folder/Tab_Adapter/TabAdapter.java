@@ -70,8 +70,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.MyViewHolder> {
      * keeps the caller's list itself rather than a copy, so clear and removeAt also change the
      * list the caller holds
      */
-    public TabAdapter(List<TabNames> moviesList) {
-        this.tablist = moviesList;
+    public TabAdapter(List<TabNames> tablist) {
+        this.tablist = tablist;
     }
 
     /**
