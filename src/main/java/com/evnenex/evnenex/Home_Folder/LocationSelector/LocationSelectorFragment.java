@@ -99,8 +99,8 @@ public class LocationSelectorFragment extends Fragment {
                             // already passed, the index stays within zipcodes. With cityNames [A,
                             // B, C] and text "B", the index is 1 and zipcodes.get(1) is used.
                             int index = 0;
-                            for (String str : cityNames) {
-                                if (str.equals(cityTextGen.getText().toString()))
+                            for (String city : cityNames) {
+                                if (city.equals(cityTextGen.getText().toString()))
                                     break;
                                 else index++;
                             }
@@ -110,18 +110,18 @@ public class LocationSelectorFragment extends Fragment {
                             // History is kept as one comma-separated string. The split also trims
                             // spaces around commas, so "A , B" gives [A, B].
                             String storedList = com.evnenex.evnenex.Utility_Folder.SharedPrefs.getStringList(getContext(), "cityListKey");
-                            List<String> lst = new ArrayList<String>();
+                            List<String> history = new ArrayList<String>();
                             if (storedList != "") {
-                                lst.addAll(Arrays.asList(storedList.split("\\s*,\\s*")));
+                                history.addAll(Arrays.asList(storedList.split("\\s*,\\s*")));
                                 // A city is appended only once, so the history has no duplicates
                                 // and new cities go at the end.
-                                if (!lst.contains(Constants.universalCity)) {
-                                    lst.add(Constants.universalCity);
-                                    SharedPrefs.saveStringList(getContext(), "cityListKey", lst);
+                                if (!history.contains(Constants.universalCity)) {
+                                    history.add(Constants.universalCity);
+                                    SharedPrefs.saveStringList(getContext(), "cityListKey", history);
                                 }
                             } else {
-                                lst.add(Constants.universalCity);
-                                SharedPrefs.saveStringList(getContext(), "cityListKey", lst);
+                                history.add(Constants.universalCity);
+                                SharedPrefs.saveStringList(getContext(), "cityListKey", history);
                             }
 
                             // A count of 1 means this fragment is the only back stack entry, so
@@ -214,9 +214,9 @@ public class LocationSelectorFragment extends Fragment {
                         zipcodes.add(city.getZipcode());
                     }
 
-                    ArrayAdapter adapter1 = new ArrayAdapter(getContext(), R.layout.support_simple_spinner_dropdown_item
+                    ArrayAdapter cityAdapter = new ArrayAdapter(getContext(), R.layout.support_simple_spinner_dropdown_item
                             , cityNames);
-                    cityTextGen.setAdapter(adapter1);
+                    cityTextGen.setAdapter(cityAdapter);
                     // This local list hides the field and holds the stored history.
                     // LocationSelectorFragment.this.cityNames passes the server list to the
                     // adapter.
@@ -271,12 +271,12 @@ public class LocationSelectorFragment extends Fragment {
      * skip GPS. An IOException is only logged and, like finding no address, leaves the text
      * unchanged; an address without a locality is not cached.
      */
-    private void initializeall(float longi, float lati) {
+    private void initializeall(float longitude, float latitude) {
         Geocoder geocoder = new Geocoder(rootView.getContext(), Locale.getDefault());
         List<Address> addresses  = null;
         try {
             // Geocoder takes latitude first. At most one address is asked for.
-            addresses = geocoder.getFromLocation(lati, longi, 1);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses.isEmpty()) return;
             String cityName = addresses.get(0).getLocality();
             cityTextGen.setText(cityName);
