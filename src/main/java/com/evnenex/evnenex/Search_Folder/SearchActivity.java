@@ -269,14 +269,14 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * serId is the comma-joined chip labels. Results come in three groups, added in this order:
+     * searchText is the comma-joined chip labels. Results come in three groups, added in this order:
      * branches under matched providers, directly matched branches, and branches under matched
      * services. A branch id already in branchlist is skipped, so an entry from an earlier group
      * wins over a later one.
      */
-    public static void getSearchResult(String serId) {
+    public static void getSearchResult(String searchText) {
         progressBar.setVisibility(View.VISIBLE);
-        mAPIService.getSearch(serId, userId, zipCode).enqueue(new Callback<Search_Start>() {
+        mAPIService.getSearch(searchText, userId, zipCode).enqueue(new Callback<Search_Start>() {
             @Override
             public void onResponse(Call<Search_Start> call, Response<Search_Start> response) {
                 Branch_List mBranch;

@@ -39,8 +39,8 @@ public class Search_Dia extends DialogFragment
     //METHOD USED FOR ANIMATION
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The dialog was built in onCreateDialog, so getDialog() is non-null here. The style
         // applies when the window is shown.
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogTheme_slide_left_to_right;
