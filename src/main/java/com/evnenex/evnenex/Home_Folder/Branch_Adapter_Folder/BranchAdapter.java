@@ -117,9 +117,9 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
             // Rounds the rating text to one decimal, e.g. "3.46" becomes "3.5" and then 3.5f.
             // getRating() must be numeric; null or non-numeric text throws. Formatted in
             // Locale.US so the text parses back whatever the device's decimal separator.
-            String str = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
-            holder.ratingBarTwo.setRating(Float.valueOf(str));
-            holder.rating_2.setText(String.valueOf(Float.valueOf(str)));
+            String roundedRating = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
+            holder.ratingBarTwo.setRating(Float.valueOf(roundedRating));
+            holder.rating_2.setText(String.valueOf(Float.valueOf(roundedRating)));
             // With no image, spiimg and both layouts keep whatever state the recycled holder had.
             if (branch.getImg() != null) {
                 holder.spiimg.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                 Constants.crd_clr_flag = Constants.crd_clr_flag + 1;
             }
             holder.title.setText(branch.getName());
-            String str = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
-            holder.ratingBarOne.setRating(Float.valueOf(str));
-            holder.rating_1.setText(String.valueOf(Float.valueOf(str)));
+            String roundedRating = String.format(Locale.US, "%.1f",Float.valueOf(branch.getRating()));
+            holder.ratingBarOne.setRating(Float.valueOf(roundedRating));
+            holder.rating_1.setText(String.valueOf(Float.valueOf(roundedRating)));
             if (branch.getImg() != null) {
                 holder.spiimg.setVisibility(View.GONE);
                 holder.layout_full.setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                             Parent_drawerActivity.edit_fil.setVisibility(View.GONE);
                             Parent_drawerActivity.fab.setVisibility(View.GONE);
                             Constants.filter_pop_up = 0;
-                            Provider_details_Fragment fr = new Provider_details_Fragment();
-                            Bundle bu = new Bundle();
+                            Provider_details_Fragment fragment = new Provider_details_Fragment();
+                            Bundle args = new Bundle();
                             // selectedItems is one list shared by the whole adapter. It is cleared
                             // and refilled on each click and then put into the Bundle. The add
                             // order fixes the indices noted below.
@@ -178,8 +178,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.MyViewHold
                             selectedItems.add(branch.getImg());    //1-Img
                             selectedItems.add(branch.getRating());    //2-Rating
                             selectedItems.add(branch.getId());    //3-Prov ID
-                            bu.putStringArrayList("provider_list", selectedItems);
-                            Fragment_Call.call_fragment_with_msg(fr, bu, context);
+                            args.putStringArrayList("provider_list", selectedItems);
+                            Fragment_Call.call_fragment_with_msg(fragment, args, context);
                         }else if (Constants.search_flag == 1) {
                             // Values reach the caller through static Constants fields, set before
                             // finish(). The cast needs context to be a SearchActivity whenever
