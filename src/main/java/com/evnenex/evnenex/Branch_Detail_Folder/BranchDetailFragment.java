@@ -183,24 +183,24 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
             @Override
             public void onClick(View v) {                int index=0;
 
-                // The click handlers size sal from photoCount and fill it with the usable URLs in
-                // slot order, so index ends equal to photoCount. With URLs 1 and 3 set, sal is
+                // The click handlers size photos from photoCount and fill it with the usable URLs in
+                // slot order, so index ends equal to photoCount. With URLs 1 and 3 set, photos is
                 // {url1, url3}.
-                GalleryActivity.sal=new String[photoCount];
+                GalleryActivity.photos=new String[photoCount];
                if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1().equals(""))
-               {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
+               {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
-                    {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
+                    {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
-                    {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
+                    {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
-                    {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
+                    {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
-                // padeindi holds the tapped photo's place in sal, 0 here; the other handlers set it
+                // padeindi holds the tapped photo's place in photos, 0 here; the other handlers set it
                 // as they add their own photo. It is set before startActivity so GalleryActivity can
-                // read it together with sal.
+                // read it together with photos.
                 Constants.padeindi=0;
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
@@ -214,17 +214,17 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
             public void onClick(View v) {
                 int index=0;
 
-                GalleryActivity.sal=new String[photoCount];
+                GalleryActivity.photos=new String[photoCount];
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
-                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
+                {  Constants.padeindi=index; GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
                 startActivity(intent);
@@ -235,17 +235,17 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
             public void onClick(View v) {
                 int index=0;
 
-                GalleryActivity.sal=new String[photoCount];
+                GalleryActivity.photos=new String[photoCount];
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
-                { GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
+                { GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
-                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
+                {  Constants.padeindi=index; GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
 
@@ -257,17 +257,17 @@ Disable_or_enable_parallax.parallax_toggle("parallax",Parent_drawerActivity._app
             public void onClick(View v) {
                 int index=0;
 
-                GalleryActivity.sal=new String[photoCount];
+                GalleryActivity.photos=new String[photoCount];
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url1();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url2();}
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3().equals(""))
-                {  GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
+                {  GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url3();}
 
                 if (Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4() != null && !Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4().equals(""))
-                {  Constants.padeindi=index; GalleryActivity.sal[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
+                {  Constants.padeindi=index; GalleryActivity.photos[index++]=Provider_details_Fragment.temp_storaage[selectedIndex].getPhoto_url4();}
 
                 Intent intent = new Intent(rootView.getContext(), GalleryActivity.class);
                 startActivity(intent);

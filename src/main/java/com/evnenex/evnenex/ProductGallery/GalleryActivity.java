@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * Full-screen pager over the image names in the static sal array, opening at the page index in
+ * Full-screen pager over the image names in the static photos array, opening at the page index in
  * Constants.padeindi.
  */
 public class GalleryActivity extends AppCompatActivity {
@@ -22,22 +22,22 @@ public class GalleryActivity extends AppCompatActivity {
   /**
    * Must be filled before the activity starts; an empty array gives an empty pager.
    */
-  public static String[] sal = {};
+  public static String[] photos = {};
   private static ViewPager mPager;
   private static int currentPage = 0;
-  private ArrayList<String> salArray = new ArrayList<String>();
+  private ArrayList<String> photoList = new ArrayList<String>();
 
 
 
 
   private void init() {
 
-    for (int i = 0; i < sal.length; i++) {
-      salArray.add(sal[i]);
+    for (int i = 0; i < photos.length; i++) {
+      photoList.add(photos[i]);
     }
 
     mPager = (ViewPager) findViewById(R.id.pager);
-    mPager.setAdapter(new MyAdapter(this, salArray));
+    mPager.setAdapter(new MyAdapter(this, photoList));
 
     CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
     indicator.setViewPager(mPager);
