@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -614,7 +615,7 @@ public class HomeFragment extends Fragment {
 
                     firstloacation(homeview.getContext());
                 } else {
-                    Gps_enabled_or_not_Dialogue.gps_dialogue(homeview.getContext(), false, "Do you want to goto GPS setting to enable ?", "android.settings.LOCATION_SOURCE_SETTINGS");
+                    Gps_enabled_or_not_Dialogue.gps_dialogue(homeview.getContext(), false, "Do you want to goto GPS setting to enable ?", Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 }
             } else {
                 if (ContextCompat.checkSelfPermission(((Parent_drawerActivity) homeview.getContext()),
@@ -625,7 +626,7 @@ public class HomeFragment extends Fragment {
                     if (Gps_enabled_or_not_Dialogue.isgpsonoroff(homeview.getContext())) {
                         firstloacation(homeview.getContext());
                     } else {
-                        Gps_enabled_or_not_Dialogue.gps_dialogue(homeview.getContext(), false, "Do you want to goto GPS setting to enable ?", "android.settings.LOCATION_SOURCE_SETTINGS");
+                        Gps_enabled_or_not_Dialogue.gps_dialogue(homeview.getContext(), false, "Do you want to goto GPS setting to enable ?", Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     }
                 } else {
 
