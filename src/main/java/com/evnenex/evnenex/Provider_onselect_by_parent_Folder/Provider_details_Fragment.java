@@ -49,7 +49,7 @@ public class Provider_details_Fragment extends Fragment {
     TabLayout tabLayout;
 
     //the following parameter are used to store data and sharing it across the fragments
-    public static View provider_details=null;
+    public static View detailsView=null;
     public static String provider_id="";
     public static String toolbarname="";
     public static ArrayList<String> photos= new ArrayList<String>();
@@ -155,9 +155,9 @@ public class Provider_details_Fragment extends Fragment {
                             // message only when the last branch is reached and no branch had any.
                             if(branch_details[i].getService_details()==null || branch_details[i].getService_details().length==0){
                                 if(i==branchCount-1 && services_id.isEmpty()) {
-                                    tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
-                                    viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
-                                    empty_branch=(TextView) provider_details.findViewById(R.id.empty_branch);
+                                    tabLayout = (TabLayout) detailsView.findViewById(R.id.htab_tabs);
+                                    viewPager = (ViewPager) detailsView.findViewById(R.id.htab_viewpager);
+                                    empty_branch=(TextView) detailsView.findViewById(R.id.empty_branch);
 
                                     //setting tab to invisible
                                     tabLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class Provider_details_Fragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Kept in the static field so the callbacks and setup_tab can look up views in it.
-        provider_details = inflater.inflate(R.layout.fragment_provider_details_, container, false);
+        detailsView = inflater.inflate(R.layout.fragment_provider_details_, container, false);
         // The drawer stays closed while this is shown; onResume swaps the drawer icon for an up
         // arrow.
         Parent_drawerActivity.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -279,7 +279,7 @@ public class Provider_details_Fragment extends Fragment {
             e.printStackTrace();
         }
 
-        return provider_details;
+        return detailsView;
 
     }
 
@@ -352,9 +352,9 @@ public class Provider_details_Fragment extends Fragment {
     void setup_tab(){
 
         // Builds one tab per service name, and the pager gets one page per tab.
-        tabLayout = (TabLayout) provider_details.findViewById(R.id.htab_tabs);
-        viewPager = (ViewPager) provider_details.findViewById(R.id.htab_viewpager);
-        empty_branch = (TextView) provider_details.findViewById(R.id.empty_branch);
+        tabLayout = (TabLayout) detailsView.findViewById(R.id.htab_tabs);
+        viewPager = (ViewPager) detailsView.findViewById(R.id.htab_viewpager);
+        empty_branch = (TextView) detailsView.findViewById(R.id.empty_branch);
 
         // Emptied before one CollapseServiceList per service is added.
         Parent_drawerActivity.mAdapter2.clear();
@@ -371,7 +371,7 @@ public class Provider_details_Fragment extends Fragment {
         Parent_drawerActivity.recyclerView2.setAdapter(Parent_drawerActivity.mAdapter2);
 
         // The page count is fixed to the number of tabs at this moment.
-        Provider_onselect_viewpager_Adapter adapter = new Provider_onselect_viewpager_Adapter(provider_details.getContext(), getChildFragmentManager(), tabLayout.getTabCount());
+        Provider_onselect_viewpager_Adapter adapter = new Provider_onselect_viewpager_Adapter(detailsView.getContext(), getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
