@@ -79,39 +79,21 @@ public class BranchAdapterIn extends RecyclerView.Adapter<BranchAdapterIn.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Branch_view_list_in person = branchlist.get(position);
-        // arrow_branch 0 means collapsed. Every row gets its person's name and image: the list
-        // holds four people in a collapsed card, but may hold all of an expanded card while
-        // another card's arrow collapsed the mode.
-        if(Constants.arrow_branch == 0) {
-            holder.title.setText(person.getName());
+        // Every row gets its person's name and image: the list holds four people in a collapsed
+        // card, but may hold all of an expanded card while another card's arrow collapsed the mode.
+        holder.title.setText(person.getName());
 
-            // A null or empty image shows a circle-cropped placeholder. The collapsed view
-            // uses the black empty-user icon and the expanded view uses the avatar.
-            if (person.getImg() == null || person.getImg().equals("")) {
-                // cardView is whichever view was inflated last. Only its context is used here.
-                RequestBuilder<Drawable> placeholderRequest = Glide.with(cardView.getContext())
-                        .load(R.drawable.ic_user_emty_image_black);
-                RequestOptions options = new RequestOptions();
-                placeholderRequest.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
-            }
-            else {
-                GlideImageInsert.insert_image_circle_black_uuser(context, person.getImg(), holder.imagepic);
-            }
+        // A null or empty image shows a circle-cropped placeholder. The collapsed view
+        // (arrow_branch 0) uses the black empty-user icon and the expanded view uses the avatar.
+        if (person.getImg() == null || person.getImg().equals("")) {
+            // cardView is whichever view was inflated last. Only its context is used here.
+            RequestBuilder<Drawable> placeholderRequest = Glide.with(cardView.getContext())
+                    .load(Constants.arrow_branch == 0 ? R.drawable.ic_user_emty_image_black : R.drawable.avatar);
+            RequestOptions options = new RequestOptions();
+            placeholderRequest.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
         }
         else {
-
-            holder.title.setText(person.getName());
-
-            if (person.getImg()== null || person.getImg().equals("")) {
-                RequestBuilder<Drawable> placeholderRequest = Glide.with(cardView.getContext())
-                        .load(R.drawable.avatar);
-                RequestOptions options = new RequestOptions();
-                placeholderRequest.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(holder.imagepic);
-            }
-            else {
-                GlideImageInsert.insert_image_circle_black_uuser(context, person.getImg(), holder.imagepic);
-            }
-
+            GlideImageInsert.insert_image_circle_black_uuser(context, person.getImg(), holder.imagepic);
         }
 
         holder.imagepic.setOnClickListener(new View.OnClickListener() {
