@@ -87,6 +87,14 @@ public class Forgot_Password_Activity extends AppCompatActivity {
         return matcher.find();
     }
 
+    // the code page: the code field, focused, under a "Verify" button
+    void showCodePage() {
+        Constants.forgot_pass_flag = 1;
+        authCodeField.setVisibility(View.VISIBLE);
+        authCodeField.requestFocus();
+        submitButton.setText("Verify");
+    }
+
     void requestAuthCode() {
 
         if(!(emailField.getText().toString().equals("")) && validate(emailField.getText().toString())) {
@@ -109,11 +117,8 @@ public class Forgot_Password_Activity extends AppCompatActivity {
 
                             authCode = "";
 
-                            Constants.forgot_pass_flag = 1;
                             emailField.setVisibility(View.GONE);
-                            authCodeField.setVisibility(View.VISIBLE);
-                            authCodeField.requestFocus();
-                            submitButton.setText("Verify");
+                            showCodePage();
 
                             Toast.makeText(getApplicationContext(),"Authorization code has been sent to your Email address successfully..",Toast.LENGTH_SHORT).show();
                         }else{
@@ -195,12 +200,9 @@ public class Forgot_Password_Activity extends AppCompatActivity {
                             contentLayout.setVisibility(View.VISIBLE);
 
                             // the server refused the code: back to the code page
-                            Constants.forgot_pass_flag = 1;
                             passwordField.setVisibility(View.GONE);
                             confirmPasswordField.setVisibility(View.GONE);
-                            authCodeField.setVisibility(View.VISIBLE);
-                            authCodeField.requestFocus();
-                            submitButton.setText("Verify");
+                            showCodePage();
                             Toast.makeText(getApplicationContext(),"Authorization code seems to be wrong..",Toast.LENGTH_SHORT).show();
                         }
                     }else{
