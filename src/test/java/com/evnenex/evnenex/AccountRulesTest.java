@@ -107,13 +107,10 @@ public class AccountRulesTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.name_edit_text, "ann@example.com");
         type(a, R.id.email_edit_text, "secret1");
-        proxy(failingServer());
-        try {
+        through(failingServer(), () -> {
             click(a, R.id.login_button);
             Server.until(() -> a.findViewById(R.id.lay_cont_login).getVisibility() == View.VISIBLE);
-        } finally {
-            proxy(0);
-        }
+        });
         assertEquals(View.GONE, a.findViewById(R.id.progress_login).getVisibility());
     }
 
@@ -251,15 +248,22 @@ public class AccountRulesTest {
     public void forgotPasswordShowsTheFormAgainWhenTheServerFails() throws Exception {
         Forgot_Password_Activity a = Robolectric.buildActivity(Forgot_Password_Activity.class).setup().get();
         type(a, R.id.email_edit_text_forgot, "ann@example.com");
-        proxy(failingServer());
-        try {
+        through(failingServer(), () -> {
             click(a, R.id.forgot_button);
             Server.until(() -> a.findViewById(R.id.lay_cont_forgot).getVisibility() == View.VISIBLE);
+        });
+        assertEquals(View.GONE, a.findViewById(R.id.forgot_progress).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** runs the steps with the API's requests going through the proxy at this port, then straight again */
+    static void through(int port, Runnable steps) {
+        proxy(port);
+        try {
+            steps.run();
         } finally {
             proxy(0);
         }
-        assertEquals(View.GONE, a.findViewById(R.id.forgot_progress).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** the extras step 1 hands to a sign-up screen, with the permissions its photo picks need */
@@ -281,8 +285,7 @@ public class AccountRulesTest {
     @Test
     public void aSignUpTheServerFailsIsReportedAsAnError() throws Exception {
         List<Object> got = new ArrayList<>();
-        proxy(failingServer());
-        try {
+        through(failingServer(), () -> {
             SignUpServiceControler.getSignUpServiceControler().save_SignUp_Detail("ann@example.com", "ann@example.com", "secret1",
                     "1", "Female", "+12125550100", "Ann", "Lee", "0", "", "10001", "", "", "", "0", "", "", "US",
                     new SignUpServiceControler.SignUpServiceControlerCallback() {
@@ -295,9 +298,7 @@ public class AccountRulesTest {
                         }
                     });
             Server.until(() -> !got.isEmpty());
-        } finally {
-            proxy(0);
-        }
+        });
         assertTrue(got.get(0) instanceof Throwable);
     }
 
@@ -307,13 +308,10 @@ public class AccountRulesTest {
         ((CheckBox) a.findViewById(R.id.terms_privacy_chck_box)).setChecked(true);
         click(a, R.id.upload_photo);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        proxy(9);
-        try {
+        through(9, () -> {
             answer(a, photo());
             Server.until(() -> a.findViewById(R.id.sign_up_button).isEnabled());
-        } finally {
-            proxy(0);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -323,13 +321,10 @@ public class AccountRulesTest {
         ((CheckBox) a.findViewById(R.id.terms_privacy_chck_box)).setChecked(true);
         click(a, R.id.upload_photo);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        proxy(failingServer());
-        try {
+        through(failingServer(), () -> {
             answer(a, photo());
             Server.until(() -> a.findViewById(R.id.sign_up_next_button).isEnabled());
-        } finally {
-            proxy(0);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
